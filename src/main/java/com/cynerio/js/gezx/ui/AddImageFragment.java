@@ -27,7 +27,7 @@ import com.tzj.baselib.chain.activity.SelectPicActivity;
 import com.tzj.baselib.chain.activity.permission.Permission;
 import com.tzj.http.response.IResponse;
 import com.tzj.listener.NoDoubleOnClickListener;
-import com.zhihu.matisse.Glide4Engine;
+import com.cynerio.js.gezx.glide.Glide4Engine;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 

@@ -153,7 +153,7 @@ public class ExpertJZDetailActivity extends GeBaseActivity {
     protected void onPause() {
         super.onPause();
         // Stops playback whenever the screen is left.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     /**

@@ -14,6 +14,7 @@ import com.cynerio.js.gezx.api.geCourseware.GeCoursewareDelete;
 import com.cynerio.js.gezx.base.GeBaseFragment;
 import com.cynerio.js.gezx.entity.kejian.KeJianList;
 import com.cynerio.js.gezx.ui.kejian.activity.AddKJActivity;
+import com.cynerio.js.gezx.ui.kejian.activity.KeJianDetaileActivity;
 import com.cynerio.js.gezx.ui.kejian.activity.X5ForFileActivity;
 import com.cynerio.js.gezx.util.AppUtil;
 import com.cynerio.js.gezx.util.DownLoadUtil;
@@ -61,7 +62,7 @@ public class KeJianListFragment<T> extends GeBaseFragment<T> {
         mRvList.setItemClickListener(new TzjAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(TzjAdapter adapter, View view, int position, Object o) {
-
+                KeJianDetaileActivity.start(getActivity(), ((KeJianList) o).getCoursewareId());
             }
         });
 

@@ -43,7 +43,7 @@ public class HomeFragment extends GeBaseFragment {
     @Override
     public void initView() {
         super.initView();
-        showTvLeft("鼓E在线");
+        initHomeFragmentTitle("鼓E在线", R.drawable.icon_news);
         mTvSearch = (TextView) findViewById(R.id.tv_search);
         mTvExpertMore = (TextView) findViewById(R.id.tv_expert_more);
         mTvNewsMore = (TextView) findViewById(R.id.tv_news_more);
@@ -70,6 +70,7 @@ public class HomeFragment extends GeBaseFragment {
         mTvNewsMore.setOnClickListener(click);
         mTvSearch.setOnClickListener(click);
         mTvExpertMore.setOnClickListener(click);
+        mClRightIv.setOnClickListener(click);
 
         //不加载更多
         getLoadLayout().setEnableLoadMore(false);

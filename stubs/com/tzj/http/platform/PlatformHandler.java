@@ -1,0 +1,57 @@
+// Stand-in for the outside base library com.tzj (the handler behind IPlatformHandler), written from
+// its callers in this project.
+package com.tzj.http.platform;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Main-looper Handler of a screen (the mHandler of BaseLibActivity / BaseLibFragment). After
+ * close() - or once its Activity is destroyed - it drops everything still queued or posted later.
+ */
+public class PlatformHandler extends Handler {
+
+    private volatile boolean closed;
+    private final Activity owner;
+
+    public PlatformHandler() {
+        this(null);
+    }
+
+    /**
+     * @param owner the Activity whose destruction also closes this handler (may be null)
+     */
+    public PlatformHandler(Activity owner) {
+        super(Looper.getMainLooper());
+        this.owner = owner;
+    }
+
+    public boolean isClsed() {
+        if (closed) {
+            return true;
+        }
+        if (owner != null && Build.VERSION.SDK_INT >= 17 && owner.isDestroyed()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Closes the handler and removes everything still queued.
+     */
+    public void close() {
+        closed = true;
+        removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void dispatchMessage(Message msg) {
+        if (isClsed()) {
+            return;
+        }
+        super.dispatchMessage(msg);
+    }
+}
