@@ -2,6 +2,7 @@ package com.cynerio.js.gezx;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,7 +41,10 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() {
-        server = GeServer.start(GeServer.DEFAULT_PORT);
+        // Frames (and the app's endless ticker and banner animations) run only as the clock is advanced.
+        ShadowChoreographer.setPaused(true);
+        // The service listens where the app's http_url setting points.
+        server = GeServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.http_url)).getPort());
     }
 
     /** Runs the main looper (and its clock) in small steps until the condition holds, at most 15 s. */
