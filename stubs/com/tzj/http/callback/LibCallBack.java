@@ -27,7 +27,8 @@ import okhttp3.Response;
 /**
  * Callback of one request. On the background thread the answer is read by response(Response) and
  * its raw body is parsed by fillBody into the type argument T given by the (anonymous) subclass,
- * e.g. {@code new CallBack<GeUserLogin.Rsp>(this){...}}; a raw callback leaves the body null.
+ * e.g. {@code new CallBack<GeUserLogin.Rsp>(this){...}}; a raw callback gets the nested Rsp class
+ * of the request that posted it (InformationDetaileActivity casts such bodies), else a null body.
  * Then, on the main thread through the IPlatformHandler: onSuccess when the answer is a success,
  * else onErr; onFailure when the request or the answer failed; onFinish always last. Nothing is
  * delivered once the handler is closed or its screen is finishing or gone.
@@ -39,6 +40,7 @@ public abstract class LibCallBack<T> implements IHttpCallBack {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final IPlatformHandler platformHandler;
+    private Class<?> requestClass;
 
     public LibCallBack(IPlatformHandler handler) {
         this.platformHandler = handler;
@@ -89,6 +91,13 @@ public abstract class LibCallBack<T> implements IHttpCallBack {
             e.printStackTrace();
         }
         return resp;
+    }
+
+    /**
+     * Set by BaseLibHttp.post: the request whose answer this is.
+     */
+    public void setRequest(Object request) {
+        requestClass = request.getClass();
     }
 
     public abstract void onSuccess(Call call, IResponse<T> response);
@@ -233,14 +242,22 @@ public abstract class LibCallBack<T> implements IHttpCallBack {
             }
             c = supRaw;
         }
-        if (c == null) {
-            return null;
-        }
-        Type t = bound.get(LibCallBack.class.getTypeParameters()[0]);
+        Type t = c == null ? null : bound.get(LibCallBack.class.getTypeParameters()[0]);
         if (t == null || t == Object.class || t instanceof TypeVariable) {
-            return null;
+            return requestRsp();
         }
         return t;
+    }
+
+    private Class<?> requestRsp() {
+        for (Class<?> k = requestClass; k != null; k = k.getSuperclass()) {
+            for (Class<?> nested : k.getDeclaredClasses()) {
+                if (nested.getSimpleName().equals("Rsp")) {
+                    return nested;
+                }
+            }
+        }
+        return null;
     }
 
     private static Type resolve(Type t, Map<TypeVariable<?>, Type> bound) {

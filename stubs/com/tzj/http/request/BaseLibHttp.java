@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tzj.http.HttpApplication;
 import com.tzj.http.callback.IHttpCallBack;
+import com.tzj.http.callback.LibCallBack;
 import com.tzj.http.platform.IPlatformHandler;
 import com.tzj.http.util.UtilJSON;
 
@@ -93,6 +94,9 @@ public abstract class BaseLibHttp {
      * Sends the request; the callback gets the answer.
      */
     public void post(final IHttpCallBack cb) {
+        if (cb instanceof LibCallBack) {
+            ((LibCallBack<?>) cb).setRequest(this);
+        }
         final Call call;
         try {
             Request request = new Request.Builder()
