@@ -24,16 +24,18 @@ public class SQLiteDelegate extends SQLiteOpenHelper {
     private static SQLiteDelegate sInstance;
 
     private final Set<String> mReadyTables = new HashSet<>();
+    private final Context mContext;
 
     private SQLiteDelegate(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+        mContext = context;
     }
 
     /**
-     * Opens the database.
+     * Opens the database of this application (a new application, as in each test, gets its own).
      */
     public static synchronized void init(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context) {
             sInstance = new SQLiteDelegate(context);
         }
         sInstance.getWritableDatabase();

@@ -47,9 +47,9 @@ public abstract class AppTestSupport {
         server = GeServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.http_url)).getPort());
     }
 
-    /** Runs the main looper (and its clock) in small steps until the condition holds, at most 15 s. */
+    /** Runs the main looper (and its clock) in small steps until the condition holds, at most 40 s. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             step();

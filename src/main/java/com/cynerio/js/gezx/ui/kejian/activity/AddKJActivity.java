@@ -25,6 +25,7 @@ import com.cynerio.js.gezx.api.geCourseware.GetCourseware;
 import com.cynerio.js.gezx.base.GeBaseActivity;
 import com.cynerio.js.gezx.common.UploadDoc;
 import com.cynerio.js.gezx.entity.kejian.FileBean;
+import com.cynerio.js.gezx.ui.AddImageFragment;
 import com.cynerio.js.gezx.env.UserEnv;
 import com.cynerio.js.gezx.util.AppUtil;
 import com.cynerio.js.gezx.util.DownLoadUtil;
@@ -37,6 +38,7 @@ import com.tzj.http.util.UtilToast;
 import com.tzj.listener.NoDoubleOnClickListener;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import okhttp3.Call;
 
@@ -58,6 +60,7 @@ public class AddKJActivity extends GeBaseActivity {
     private String coursewareId;
     private GeCoursewareInsert geCoursewareInsert;
     private DownLoadUtil downLoadUtil;
+    private AddImageFragment addImageFragment;
 
     /**
      * coursewareId may be null, which opens the screen for a new entry.
@@ -78,6 +81,7 @@ public class AddKJActivity extends GeBaseActivity {
         }
         setContentView(R.layout.activity_add_kj);
         ButterKnife.bind(this);
+        addImageFragment = (AddImageFragment) getSupportFragmentManager().findFragmentById(R.id.add_imag_fragment);
         showTvLeft("取消");
         showTitile("上传课件");
         showTvRight("发布");
@@ -135,6 +139,7 @@ public class AddKJActivity extends GeBaseActivity {
                 GetCourseware.Rsp rsp = response.body();
                 etTitle.setText(rsp.getTitle());
                 etContent.setText(rsp.getContent());
+                addImageFragment.setImageIdList(new ArrayList<>(rsp.getImgs()));
                 // The file row is shown, and the picker hidden, only when the server returns a
                 // file URL.
                 if (rsp.getFileUrl() != null) {
@@ -232,6 +237,8 @@ public class AddKJActivity extends GeBaseActivity {
             geCoursewareInsert.coursewareId = coursewareId;
         }
         geCoursewareInsert.title = title;
+        geCoursewareInsert.content = etContent.getText().toString().trim();
+        geCoursewareInsert.imageUrls = addImageFragment.getImags();
         geCoursewareInsert.fileUrl = file.getUrl();
         geCoursewareInsert.fileName = file.getName();
         geCoursewareInsert.fileSize = file.getSize();

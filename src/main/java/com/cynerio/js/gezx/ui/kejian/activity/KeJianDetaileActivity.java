@@ -24,6 +24,7 @@ import com.cynerio.js.gezx.broacast.RefreshBroadcastReceiver;
 import com.cynerio.js.gezx.common.ImageUrl;
 import com.cynerio.js.gezx.entity.kejian.KeJianDetail;
 import com.cynerio.js.gezx.env.UserEnv;
+import com.cynerio.js.gezx.ui.ShowBigImageActivity;
 import com.cynerio.js.gezx.rquestdata.collectpoint.CollectPointOpt;
 import com.cynerio.js.gezx.util.AppUtil;
 import com.cynerio.js.gezx.util.DownLoadUtil;
@@ -40,6 +41,7 @@ import com.tzj.recyclerview.holder.TzjViewHolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.Call;
 
@@ -207,6 +209,7 @@ public class KeJianDetaileActivity extends GeBaseActivity {
                 .call(new Permission.CallBack() {
                     @Override
                     public void accept() {
+                        X5ForFileActivity.start(KeJianDetaileActivity.this, fileUrl);
                     }
                 });
 
@@ -300,6 +303,12 @@ public class KeJianDetaileActivity extends GeBaseActivity {
             rv.setViewType(R.layout.item_image_match, ItemViewHolder.class);
             rv.setNestedScrollingEnabled(false);
             rv.setList(info.getImgs());
+            rv.setItemClickListener(new TzjAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(TzjAdapter adapter, View view, int position, Object o) {
+                    ShowBigImageActivity.start(KeJianDetaileActivity.this, new ArrayList<>(info.getImgs()), position);
+                }
+            });
             rv.notifyDataSetChanged();
         }
     }
@@ -393,9 +402,9 @@ public class KeJianDetaileActivity extends GeBaseActivity {
                 new GeCoursewareDelete(info.getCoursewareId()).post(new com.cynerio.base.lib.http.CallBack(KeJianDetaileActivity.this) {
                     @Override
                     public void onSuccess(Call call, IResponse response) {
-                        // Tells lists listening for "refresh_mine_list" to reload. This screen
-                        // listens for the same action but finishes right after.
-                        UtilRefresh.sendRefreshBR(KeJianDetaileActivity.this, "refresh_mine_list");
+                        // Tells the courseware lists (they listen for "refresh_all_kejian") to
+                        // reload.
+                        UtilRefresh.sendRefreshBR(KeJianDetaileActivity.this, "refresh_all_kejian");
                         KeJianDetaileActivity.this.finish();
                     }
 
