@@ -3,6 +3,7 @@
 package com.tzj.http.platform;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,6 +38,27 @@ public class PlatformHandler extends Handler {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Runs the runnable on a background thread, after the delay when one is given; false once closed.
+     */
+    public boolean execute(final Runnable runnable, long delay) {
+        if (isClsed()) {
+            return false;
+        }
+        Runnable background = new Runnable() {
+            @Override
+            public void run() {
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
+            }
+        };
+        if (delay > 0) {
+            postDelayed(background, delay);
+        } else {
+            background.run();
+        }
+        return true;
     }
 
     /**

@@ -4,7 +4,6 @@ package com.tzj.baselib.chain.activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -249,20 +248,7 @@ public class BaseLibActivity extends AppCompatActivity
 
     @Override
     public boolean execute(final Runnable runnable, long delay) {
-        if (isClsed()) {
-            return false;
-        }
-        if (delay > 0) {
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
-                }
-            }, delay);
-        } else {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
-        }
-        return true;
+        return !isClsed() && mHandler.execute(runnable, delay);
     }
 
     @Override

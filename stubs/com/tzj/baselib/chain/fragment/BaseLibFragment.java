@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -291,20 +290,7 @@ public class BaseLibFragment extends Fragment
 
     @Override
     public boolean execute(final Runnable runnable, long delay) {
-        if (isClsed()) {
-            return false;
-        }
-        if (delay > 0) {
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
-                }
-            }, delay);
-        } else {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
-        }
-        return true;
+        return !isClsed() && mHandler.execute(runnable, delay);
     }
 
     @Override
