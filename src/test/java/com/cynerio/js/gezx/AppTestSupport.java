@@ -88,9 +88,8 @@ public abstract class AppTestSupport {
 
     /** Hands the result that {@code child} finished with back to {@code parent}, as the system does. */
     protected static void returnResult(Activity child, Activity parent) {
-        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
         ShadowActivity shadow = shadowOf(child);
-        shadowOf(parent).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
     /** The texts of the shown TextViews under {@code root}, joined by '|'. */
