@@ -2,6 +2,9 @@ package com.cynerio.js.gezx;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -112,6 +115,18 @@ public abstract class AppTestSupport {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** True once the view draws, at its middle, the colour of the picture's middle (drawing needs native graphics). */
+    protected static boolean showsPicture(View view, byte[] picture) {
+        Bitmap expected = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)
+                == expected.getPixel(expected.getWidth() / 2, expected.getHeight() / 2);
     }
 
     /** Opens the launcher screen and lets the splash pass to MainActivity, as the app starts. */

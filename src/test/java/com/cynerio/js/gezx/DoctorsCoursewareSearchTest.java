@@ -36,6 +36,7 @@ import com.cynerio.js.gezx.util.TextSpannableStringUtile;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +158,7 @@ public class DoctorsCoursewareSearchTest extends AppTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void coursewareDetailImagesCollectLikeFileAndOwnerDelete() {
         KeJianListActivity list = courseware();
         ((RecyclerView) list.findViewById(R.id.rv_list)).scrollToPosition(2);
@@ -167,6 +169,7 @@ public class DoctorsCoursewareSearchTest extends AppTestSupport {
         CheckBox like = detail.findViewById(R.id.cb_like_count);
         RecyclerView images = detail.findViewById(R.id.rv);
         waitFor("the detail", () -> collect.getVisibility() == View.VISIBLE && images.getChildCount() == 2);
+        waitFor("the seed picture", () -> showsPicture(images.getChildAt(0), server.service().file("kj1-1.png").data));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("基层高血压患者的诊断"));
         images.getChildAt(1).performClick();
         ShowBigImageActivity big = next(detail, ShowBigImageActivity.class);

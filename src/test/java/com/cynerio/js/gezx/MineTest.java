@@ -25,6 +25,7 @@ import com.tzj.listener.NoDoubleOnClickListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J10-J13, J16 and the UserEnv rules. */
 public class MineTest extends AppTestSupport {
+
+    /** A 1x1 purple PNG, the picture the tests pick. */
+    private static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPoU1kFAAKgAV1CUK4HAAAAAElFTkSuQmCC");
 
     /** J10: logged-out head; a doctor's head, counts, own courseware; MineFragment's broadcasts. */
     @Test
@@ -85,18 +90,21 @@ public class MineTest extends AppTestSupport {
 
     /** J12, with GeUpdateUserInfo.setIndex as both forms use it: complete, change the phone, edit the name. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileCompletedPhoneChangedAndNameEdited() throws Exception {
         MainActivity main = mineTab();
         CompleteUserMessageActivity complete = next(login("13900000012"), CompleteUserMessageActivity.class);
         fill(complete, "赵六", null, "硕士", "110101198001010016", "东湖医院", "内科", "主治医师");
         pick(complete, row(complete, 1));
+        settle(500); // the rows are drawn again after the upload
         submit(complete);
         JSONObject me = me();
         assertEquals("赵六|硕士|110101198001010016|东湖医院|内科|主治医师", String.join("|", me.getString("name"),
                 me.getString("education"), me.getString("docIdNo"), me.getString("hospital"),
                 me.getString("department"), me.getString("docTitle")));
         assertNotNull(server.service().file(me.getString("img")));
-        waitFor("completed head", () -> text(main, R.id.tv_user_name).equals("赵六"));
+        waitFor("completed head", () -> head(main).matches("赵六\\|.*\\|主治医师\\|.*"));
+        waitFor("uploaded avatar", () -> showsPicture(main.findViewById(R.id.iv_head), PICTURE));
         main.findViewById(R.id.cl_user_message).performClick();
         UserMessageActivity user = next(main, UserMessageActivity.class);
         row(user, 0).performClick();
@@ -269,8 +277,7 @@ public class MineTest extends AppTestSupport {
         v.performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dlg_buttons)).getChildAt(0).performClick();
         File png = new File(a.getCacheDir(), "pick.png");
-        Files.write(png.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlE"
-                + "QVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        Files.write(png.toPath(), PICTURE);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
         waitFor("upload", () -> !ShadowDialog.getLatestDialog().isShowing());

@@ -213,6 +213,10 @@ public class CompleteUserMessageActivity extends GeBaseActivity {
         @Override
         public void onBind(TzjAdapter tzjAdapter, Object o, int i) {
             CompleteUserMessageInfo item = (CompleteUserMessageInfo) tzjAdapter.getItem(i);
+            TextWatcher textWatcher = (TextWatcher) etValue.getTag(R.id.et_value);
+            if (textWatcher != null) {
+                etValue.removeTextChangedListener(textWatcher);
+            }
             tvKey.setText(item.getKey());
             if (item.isHead()) {
                 ivAddHead.setVisibility(View.VISIBLE);
@@ -240,7 +244,7 @@ public class CompleteUserMessageActivity extends GeBaseActivity {
                 } else {
                     etValue.setText(item.getValue());
                 }
-                etValue.addTextChangedListener(new TextWatcher() {
+                textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -256,7 +260,9 @@ public class CompleteUserMessageActivity extends GeBaseActivity {
                         // Writes the trimmed text back into the row, and post() sends that value.
                         item.setValue(etValue.getText().toString().trim());
                     }
-                });
+                };
+                etValue.setTag(R.id.et_value, textWatcher);
+                etValue.addTextChangedListener(textWatcher);
             }
 
         }
