@@ -1,6 +1,7 @@
 package com.cynerio.js.gezx;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.Keep;
 import android.support.multidex.MultiDex;
 import android.util.Log;
@@ -64,7 +65,7 @@ public class SophixStubApplication extends SophixApplication {
         instance.setContext(this)
                 .setAppVersion(appVersion)
                 .setSecretMetaData(getString(R.string.aliyun_key), getString(R.string.aliyun_secret), getString(R.string.aliyun_rsa))
-                .setEnableDebug(true)
+                .setEnableDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .setEnableFullLog()
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     @Override

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -77,6 +79,15 @@ public abstract class AppTestSupport {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the screen, lets the system take it down with its saved state (a rotation) and brings it back. */
+    protected static <T extends Activity> T recreated(Class<T> type) {
+        ActivityController<T> first = Robolectric.buildActivity(type).setup();
+        settle(500);
+        Bundle state = new Bundle();
+        first.pause().stop().saveInstanceState(state).destroy();
+        return Robolectric.buildActivity(type).setup(state).get();
     }
 
     /** Launches the screen that {@code from} started last, with the Intent it used. */

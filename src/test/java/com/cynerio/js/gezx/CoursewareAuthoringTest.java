@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -77,6 +78,17 @@ public class CoursewareAuthoringTest extends AppTestSupport {
 
         AddImageFragment images = (AddImageFragment) add.getSupportFragmentManager().findFragmentById(R.id.add_imag_fragment);
         RecyclerView grid = (RecyclerView) images.getView();
+        waitFor("the add tile", () -> grid.getChildCount() == 1);
+        // a file that is no picture is refused, and its tile goes again
+        grid.getChildAt(0).findViewById(R.id.iv).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        File note = new File(add.getCacheDir(), "n" + stamp + ".txt");
+        Files.write(note.toPath(), "笔记".getBytes(StandardCharsets.UTF_8));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(note)));
+        waitFor("the refusal", () -> "只能上传图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(images.getImags().isEmpty());
+
         waitFor("the add tile", () -> grid.getChildCount() == 1);
         grid.getChildAt(0).findViewById(R.id.iv).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();

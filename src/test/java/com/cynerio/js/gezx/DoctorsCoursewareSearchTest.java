@@ -18,8 +18,13 @@ import android.widget.TextView;
 import com.cynerio.js.gezx.db.HisSearchTable;
 import com.cynerio.js.gezx.env.HisSearchEnv;
 import com.cynerio.js.gezx.env.UserEnv;
+import com.alibaba.fastjson.JSONObject;
+import com.cynerio.js.gezx.base.GeBaseFragment;
 import com.cynerio.js.gezx.server.GeServer;
+import com.cynerio.js.gezx.server.GeService;
 import com.cynerio.js.gezx.ui.ShowBigImageActivity;
+import com.cynerio.js.gezx.ui.consultation.activity.AddDocActivity;
+import com.cynerio.js.gezx.ui.information.InformationListActivity;
 import com.cynerio.js.gezx.ui.home.fragment.ExpertJZListFragment;
 import com.cynerio.js.gezx.ui.kejian.activity.KeJianDetaileActivity;
 import com.cynerio.js.gezx.ui.kejian.activity.KeJianListActivity;
@@ -30,6 +35,7 @@ import com.cynerio.js.gezx.ui.search.activity.SearchActivity;
 import com.cynerio.js.gezx.ui.search.fragment.DocListFragment;
 import com.cynerio.js.gezx.ui.zjjs.DocDetailActivity;
 import com.cynerio.js.gezx.ui.zjjs.ExpertIntroduceActivity;
+import com.cynerio.js.gezx.ui.zjjz.ExpertJZListActivity;
 import com.cynerio.js.gezx.util.FileUtils;
 import com.cynerio.js.gezx.util.TextSpannableStringUtile;
 
@@ -42,6 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,6 +128,18 @@ public class DoctorsCoursewareSearchTest extends AppTestSupport {
         KeJianListActivity list = shortcut(R.id.tv_ztkj, KeJianListActivity.class);
         waitFor("the courseware", () -> texts(list.findViewById(R.id.rv_list)).contains("脑卒中的早期识别与处理"));
         return list;
+    }
+
+    @Test
+    public void recreatedListScreensKeepOneListThatLoads() {
+        for (Class<? extends Activity> type : Arrays.asList(KeJianListActivity.class, InformationListActivity.class,
+                ExpertJZListActivity.class, ExpertIntroduceActivity.class, AddDocActivity.class)) {
+            Activity screen = recreated(type);
+            settle(200);
+            assertEquals(type.getSimpleName(), 1, ((ViewGroup) screen.findViewById(R.id.fl_content)).getChildCount());
+            RecyclerView rv = screen.findViewById(R.id.rv_list);
+            waitFor(type.getSimpleName() + " to load", () -> rv.getAdapter().getItemCount() > 1);
+        }
     }
 
     private static View row(Activity a, String title) {
@@ -238,6 +259,40 @@ public class DoctorsCoursewareSearchTest extends AppTestSupport {
         assertEquals(View.GONE, history.getVisibility());
         s.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void typingGoesOnAfterASpaceAndLectureResultPagesAccumulate() throws Exception {
+        SearchActivity s = launch(SearchActivity.class, null);
+        EditText box = s.findViewById(R.id.et_search_content);
+        box.setText("高血压 ");
+        box.getText().insert(box.getSelectionStart(), "家庭");
+        assertEquals("高血压 家庭", box.getText().toString());
+
+        Field field = GeService.class.getDeclaredField("lectures");
+        field.setAccessible(true);
+        Map<String, JSONObject> lectures = (Map<String, JSONObject>) field.get(server.service());
+        for (int i = 1; i <= 11; i++) {
+            JSONObject lecture = (JSONObject) lectures.get("lec1").clone();
+            lecture.put("lectureId", "lt" + i);
+            lecture.put("title", "心电图讲座" + i);
+            lectures.put("lt" + i, lecture);
+        }
+        box.setText("心电图讲座");
+        s.findViewById(R.id.tv_search_jz).performClick();
+        waitFor("page 1", () -> lectureRows(s) == 10);
+        for (Fragment f : s.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExpertJZListFragment) {
+                ((GeBaseFragment) f).getLoadLayout().autoLoadMore();
+            }
+        }
+        waitFor("page 2 after page 1", () -> lectureRows(s) == 11);
+    }
+
+    private static int lectureRows(SearchActivity s) {
+        View rv = tab(s, ExpertJZListFragment.class);
+        return rv instanceof RecyclerView ? ((RecyclerView) rv).getAdapter().getItemCount() : 0;
     }
 
     private static View tab(SearchActivity s, Class<?> type) {

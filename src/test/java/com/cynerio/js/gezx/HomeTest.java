@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.cynerio.js.gezx.server.GeService;
 import com.cynerio.js.gezx.ui.login.activity.LoginActivity;
 import com.cynerio.js.gezx.ui.information.InformationDetaileActivity;
 import com.cynerio.js.gezx.ui.main.activity.MainActivity;
@@ -16,8 +17,12 @@ import com.cynerio.js.gezx.ui.zjjz.ExpertJZDetailActivity;
 import com.tzj.recyclerview.TzjRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,5 +102,38 @@ public class HomeTest extends AppTestSupport {
         waitFor("rows", () -> rv.getChildCount() > 0);
         assertEquals(10, rows(rv));
         assertTrue(texts(rv), texts(rv).startsWith("“王明”邀您会诊|08-21 12:35|您已成功预约，08-23 上午07:35"));
+    }
+
+    /** The ticker stops with the screen and goes on after; fewer tips start over; banner pages that leave go. */
+    @Test
+    public void tickerStopsWithTheScreenFewerTipsStartOverAndBannerPagesAreReleased() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = home(screen.get());
+        ViewPager pager = home.getView().findViewById(R.id.vp_host);
+        TextView tip = home.getView().findViewById(R.id.tv_tip_content);
+        waitFor("banners", () -> pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        assertEquals(2, pager.getChildCount());
+
+        waitFor("tip 2", () -> tip.getText().toString().equals("医生认证审核时间调整为1个工作日"));
+        screen.pause().stop();
+        settle(3000);
+        assertEquals("医生认证审核时间调整为1个工作日", tip.getText().toString());
+        screen.restart().resume();
+        waitFor("tip 3", () -> tip.getText().toString().equals("新增专家讲座栏目"));
+
+        // two announcements are withdrawn while the third shows
+        Field field = GeService.class.getDeclaredField("announcements");
+        field.setAccessible(true);
+        try {
+            Map<?, ?> announcements = (Map<?, ?>) field.get(server.service());
+            announcements.remove("an2");
+            announcements.remove("an3");
+            home.getLoadLayout().autoRefresh();
+            waitFor("the one tip", () -> tip.getText().toString().equals("平台将于12月20日凌晨进行系统维护"));
+        } finally {
+            server.stop(); // the next test reads the seed again
+        }
     }
 }

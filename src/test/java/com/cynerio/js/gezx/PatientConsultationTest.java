@@ -37,6 +37,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import okhttp3.Call;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
@@ -203,6 +205,21 @@ public class PatientConsultationTest extends AppTestSupport {
         row(refToMe, 0).findViewById(R.id.tv_refused).performClick();
         tap("确定");
         waitFor("refused", () -> texts(refToMe).startsWith("转诊邀请|已拒绝|"));
+    }
+
+    /** A rotated list screen, and a closed form destroyed after the next one opened. */
+    @Test
+    public void patientListSurvivesRecreationAndALateDestroyLeavesTheOpenFormsRows() {
+        mainAs("13800000001");
+        waitFor("approved", UserEnv::isAuthed);
+        loaded(recreated(MinePatientListActivity.class));
+
+        ActivityController<AddPatientActivity> closed = Robolectric.buildActivity(AddPatientActivity.class).setup();
+        closed.get().finish();
+        AddPatientActivity open = launch(AddPatientActivity.class, null);
+        closed.pause().stop().destroy();
+        settle(200);
+        assertEquals(6, ((RecyclerView) open.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test

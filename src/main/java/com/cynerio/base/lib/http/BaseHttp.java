@@ -7,15 +7,13 @@ import com.tzj.baselib.utils.UtilLog;
 import com.tzj.http.request.BaseLibHttp;
 import com.tzj.http.util.UtilJSON;
 
-import java.lang.ref.WeakReference;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 public class BaseHttp extends BaseLibHttp{
 
     @JSONField(serialize = false)
-    protected WeakReference<String> key;
+    protected String key;
 
     @Override
     public String url() {
@@ -52,7 +50,7 @@ public class BaseHttp extends BaseLibHttp{
         if("{}".equals(content)){
             content = "{}";
         }
-        key = new WeakReference<>(methed() +"："+ content);
+        key = methed() +"："+ content;
         UtilLog.test(content);
         BaseParams params = new BaseParams(methed(),content);
         return RequestBody.create(json, UtilCode.encode(params.toString()));
@@ -60,6 +58,6 @@ public class BaseHttp extends BaseLibHttp{
 
     @Override
     public String cacheKey() {
-        return key!=null?key.get():null;
+        return key;
     }
 }

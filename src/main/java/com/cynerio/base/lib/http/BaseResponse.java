@@ -34,6 +34,9 @@ public class BaseResponse<B> extends HttpResponse<B> {
         if(response!=null){
             String res = UtilCode.decode(response.body().string());
             UtilLog.test(res);
+            if (res == null) {
+                throw new IOException("undecodable answer");
+            }
             HttpResponse base = (HttpResponse) UtilJSON.toObj(res,getClass());
             base.httpCode(httpCode);
             base.httpMsg(httpMsg);

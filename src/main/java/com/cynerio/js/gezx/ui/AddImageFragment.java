@@ -176,8 +176,8 @@ public class AddImageFragment extends GeBaseFragment {
 
     /**
      * The entry is added before the upload starts, so its tile appears at once with a null url.
-     * The listener is told only on success. onFinish always hides the progress and refreshes the
-     * grid.
+     * The listener is told only on success. onFinish always hides the progress, drops the entry of
+     * a failed upload and refreshes the grid.
      */
     private void loadImag(Uri uri, ImageUrl info) {
         imageIdList.add(info);
@@ -198,6 +198,9 @@ public class AddImageFragment extends GeBaseFragment {
             @Override
             public void onFinish() {
                 dismissProgress();
+                if (info.url == null) {
+                    imageIdList.remove(info);
+                }
                 adapter.notifyDataSetChanged();
             }
         });
@@ -222,8 +225,10 @@ public class AddImageFragment extends GeBaseFragment {
                 ImageUrl imgKey = imageIdList.get(position);
                 String url = imgKey.url;
                 if (url == null){
-                    // still uploading: no delete button or preview yet
+                    // still uploading: no delete button, preview or click yet
                     UtilGlide.loadImage(url, holder.imageView);
+                    holder.ivDelete.setVisibility(View.GONE);
+                    holder.imageView.setOnClickListener(null);
                     return;
                 }else {
                     // The url may already be the full viewer address or a bare key. A bare key

@@ -93,6 +93,7 @@ public class ShowBigImageActivity extends GeBaseActivity {
             String url = imgKey.url;
             // An entry without a server id gets a page with no image.
             if (url == null){
+                container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return photoView;
             }else {
                 // A url that already holds the viewer address is loaded as it is. A bare key gets

@@ -79,7 +79,11 @@ public class ShowImageFragment extends GeBaseFragment {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             String url = imageIdList.get(position).url;
             // Entries without a server id get no image and no click handler.
-            if (url == null) return;
+            if (url == null) {
+                UtilGlide.loadImage(url, holder.imageView);
+                holder.imageView.setOnClickListener(null);
+                return;
+            }
             // A url that already holds the viewer address is loaded as it is. A bare key gets the
             // viewer prefix.
             if (url.contains("http://attachmanager.files.example/attachmanager/myrecord/viewimg?imgKey=")){

@@ -17,7 +17,7 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Lecture search by title. Unlike the other searches, results are never added to mList.
+ * Lecture search by title. Pages accumulate in mList, and title matches are highlighted.
  */
 public class SearchExpertJZList extends BaseRequest<ExpertJZList> {
     private GeLectureListByPlt geLectureListByPlt;
@@ -29,8 +29,7 @@ public class SearchExpertJZList extends BaseRequest<ExpertJZList> {
 
     @Override
     protected void post() {
-        // An empty search string sends no request and shows the prompt with mList, which this
-        // class never fills.
+        // An empty search string sends no request and shows the prompt with mList.
         if (TextUtils.isEmpty(mSearchStr)) {
             mFragment.onRefreshView(mList, "请输入搜索内容", R.drawable.icon_search_empty);
         } else {
@@ -55,8 +54,8 @@ public class SearchExpertJZList extends BaseRequest<ExpertJZList> {
         }
         SpannableString msp = TextSpannableStringUtile.getColorString(
                 "没有搜到与" + mSearchStr + "相关的内容", mSearchStr, mSearchTextColor);
-        // Only this response's list is passed, so the fragment receives a single page rather than
-        // an accumulated list.
-        mFragment.onRefreshView(list, msp, R.drawable.icon_search_empty);
+        // Appending keeps earlier pages, so the fragment always gets every row loaded so far.
+        mList.addAll(list);
+        mFragment.onRefreshView(mList, msp, R.drawable.icon_search_empty);
     }
 }

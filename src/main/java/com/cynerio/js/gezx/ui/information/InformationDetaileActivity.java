@@ -183,9 +183,9 @@ public class InformationDetaileActivity extends GeBaseActivity {
                     break;
                 case R.id.cb_like_count:
                     if (isChecked) {
-                        collectPointOpt.likeAdd(InformationDetaileActivity.this, cbCollectCount, id, "4");
+                        collectPointOpt.likeAdd(InformationDetaileActivity.this, cbLikeCount, id, "4");
                     } else {
-                        collectPointOpt.likeDelet(InformationDetaileActivity.this, cbCollectCount, id, "4");
+                        collectPointOpt.likeDelet(InformationDetaileActivity.this, cbLikeCount, id, "4");
                     }
                     break;
             }
@@ -201,8 +201,10 @@ public class InformationDetaileActivity extends GeBaseActivity {
         wvContent.loadData(data.getContent());
         cbCollectCount.setText("收藏    " + data.getCollectionCount());
         cbLikeCount.setText("点赞    " + data.getPointsCount());
-        // The initial checked state is set before the listeners are attached, so on the first load
-        // these calls send no request.
+        // The checked state is set before the listeners are attached (an earlier load's are
+        // dropped first), so these calls send no request.
+        cbCollectCount.setOnCheckedChangeListener(null);
+        cbLikeCount.setOnCheckedChangeListener(null);
         if (data.getCollectionByDoc().equals("1")) cbCollectCount.setChecked(true);
         else
             cbCollectCount.setChecked(false);

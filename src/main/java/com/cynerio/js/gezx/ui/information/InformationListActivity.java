@@ -38,12 +38,16 @@ public class InformationListActivity extends GeBaseActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-        informationListFragment = InformationListFragment.newInstance();
+        // A recreated screen gets its list fragment back from the saved state.
+        informationListFragment = (InformationListFragment) supportFragmentManager.findFragmentById(R.id.fl_content);
+        if (informationListFragment == null) {
+            informationListFragment = InformationListFragment.newInstance();
+            fragmentTransaction.add(R.id.fl_content,informationListFragment);
+        }
         // The request object writes its results into this fragment, so the fragment must exist
         // first.
         requestInformationList = new RequestInformationList(informationListFragment);
 
-        fragmentTransaction.add(R.id.fl_content,informationListFragment);
         fragmentTransaction.commit();
         // Starts the first load right after the fragment transaction is committed.
         refresh();

@@ -61,8 +61,12 @@ public class DocDetailActivity extends GeBaseActivity {
         doBackFinish();
         collectPointOpt = new CollectPointOpt();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        keJianListFragment = KeJianListFragment.newInstance();
-        ft.add(R.id.fl_content, keJianListFragment);
+        // A recreated screen gets its list fragment back from the saved state.
+        keJianListFragment = (KeJianListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (keJianListFragment == null) {
+            keJianListFragment = KeJianListFragment.newInstance();
+            ft.add(R.id.fl_content, keJianListFragment);
+        }
         ft.commit();
 
         // docId is null if the activity was not started through start(). It is passed on unchecked
@@ -97,10 +101,10 @@ public class DocDetailActivity extends GeBaseActivity {
                 tvUserTitle.setText(docInfo.getDocTitle());
                 tvHosName.setText(docInfo.getHospital());
 
-                // Any status other than "0" shows as collected.
+                // Any status other than "0" shows as collected. The listener of an earlier load is
+                // dropped first, so setting the state here sends no collect request.
+                cbCollect.setOnCheckedChangeListener(null);
                 if(rsp.getCollectStatus().equals("0")) {
-                    // On the first load no change listener is attached yet, so setting the state
-                    // here sends no collect request.
                     cbCollect.setChecked(false);
                 }else {
                     cbCollect.setChecked(true);

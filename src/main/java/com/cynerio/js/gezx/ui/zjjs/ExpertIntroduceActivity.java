@@ -62,8 +62,12 @@ public class ExpertIntroduceActivity extends GeBaseActivity {
         initBackTitle("专家介绍");
         doBackFinish();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        docListFragment = DocListFragment.newInstance();
-        ft.add(R.id.fl_content, docListFragment);
+        // A recreated screen gets its list fragment back from the saved state.
+        docListFragment = (DocListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (docListFragment == null) {
+            docListFragment = DocListFragment.newInstance();
+            ft.add(R.id.fl_content, docListFragment);
+        }
         ft.commit();
 
         docListFragment.setOnItemClick(new DocListFragment.OnItemClick() {

@@ -162,6 +162,8 @@ public class ExpertJZDetailActivity extends GeBaseActivity {
     private void cbSet(GeLectureByPlt.Rsp body) {
         cbCollectCount.setVisibility(View.VISIBLE);
         cbLikeCount.setVisibility(View.VISIBLE);
+        cbCollectCount.setOnCheckedChangeListener(null);
+        cbLikeCount.setOnCheckedChangeListener(null);
         // Only the exact string "1" checks the box; any other value unchecks it.
         if (body.getCollectionByDoc().equals("1")) {
             cbCollectCount.setChecked(true);
@@ -173,8 +175,8 @@ public class ExpertJZDetailActivity extends GeBaseActivity {
         } else {
             cbLikeCount.setChecked(false);
         }
-        // On the first load the listener is attached only after the checked states are set, so
-        // showing the data sends no request.
+        // The listener is attached only after the checked states are set (an earlier load's is
+        // dropped above), so showing the data sends no request.
         cbCollectCount.setOnCheckedChangeListener(listener);
         cbLikeCount.setOnCheckedChangeListener(listener);
 
@@ -208,9 +210,9 @@ public class ExpertJZDetailActivity extends GeBaseActivity {
                     break;
                 case R.id.cb_like_count:
                     if (isChecked) {
-                        collectPointOpt.likeAdd(ExpertJZDetailActivity.this, cbCollectCount, lectureId, "3");
+                        collectPointOpt.likeAdd(ExpertJZDetailActivity.this, cbLikeCount, lectureId, "3");
                     } else {
-                        collectPointOpt.likeDelet(ExpertJZDetailActivity.this, cbCollectCount, lectureId, "3");
+                        collectPointOpt.likeDelet(ExpertJZDetailActivity.this, cbLikeCount, lectureId, "3");
                     }
                     break;
             }

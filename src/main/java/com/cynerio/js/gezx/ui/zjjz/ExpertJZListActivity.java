@@ -29,11 +29,15 @@ public class ExpertJZListActivity extends GeBaseActivity {
         initBackTitle("专家讲座");
         doBackFinish();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        expertListFragment = ExpertJZListFragment.newInstance();
+        // A recreated screen gets its list fragment back from the saved state.
+        expertListFragment = (ExpertJZListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (expertListFragment == null) {
+            expertListFragment = ExpertJZListFragment.newInstance();
+            // The fragment goes into the fl_content container of this layout.
+            fragmentTransaction.add(R.id.fl_content, expertListFragment);
+        }
         // The request is built around the fragment so its results land in that list.
         requestExpertJZList = new RequestExpertJZList(expertListFragment);
-        // The fragment goes into the fl_content container of this layout.
-        fragmentTransaction.add(R.id.fl_content, expertListFragment);
         fragmentTransaction.commit();
         refresh();
     }

@@ -1,6 +1,6 @@
 package com.cynerio.js.gezx.ui.consultation.activity;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -45,9 +45,9 @@ public class AddDocActivity extends GeBaseActivity {
     private SearchDocList searchDocList;
     private boolean isSearch = false;
 
-    public static void start(Context context) {
+    public static void start(Activity context, int requestCode) {
         Intent starter = new Intent(context, AddDocActivity.class);
-        context.startActivity(starter);
+        context.startActivityForResult(starter, requestCode);
     }
 
     @Override
@@ -66,8 +66,12 @@ public class AddDocActivity extends GeBaseActivity {
         });
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        docListFragment = DocListFragment.newInstance();
-        beginTransaction.add(R.id.fl_content, docListFragment);
+        // A recreated screen gets its list fragment back from the saved state.
+        docListFragment = (DocListFragment) fragmentManager.findFragmentById(R.id.fl_content);
+        if (docListFragment == null) {
+            docListFragment = DocListFragment.newInstance();
+            beginTransaction.add(R.id.fl_content, docListFragment);
+        }
         beginTransaction.commit();
         // This only registers listeners. They read requestDocList and searchDocList when events
         // arrive, which is after those fields are assigned below.

@@ -1,6 +1,6 @@
 package com.cynerio.js.gezx.ui.consultation.activity;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -46,9 +46,9 @@ public class ChosePatientActivity extends GeBaseActivity {
     private SearchPatientList searchPatientList;
     private RequestPatientList requestPatientList;
 
-    public static void start(Context context) {
+    public static void start(Activity context, int requestCode) {
         Intent intent = new Intent(context, ChosePatientActivity.class);
-        context.startActivity(intent);
+        context.startActivityForResult(intent, requestCode);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +70,12 @@ public class ChosePatientActivity extends GeBaseActivity {
         ivDelete.setOnClickListener(click);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        patientListFragment = PatientListFragment.newInstance();
-        beginTransaction.add(R.id.fl_content, patientListFragment);
+        // A recreated screen gets its list fragment back from the saved state.
+        patientListFragment = (PatientListFragment) fragmentManager.findFragmentById(R.id.fl_content);
+        if (patientListFragment == null) {
+            patientListFragment = PatientListFragment.newInstance();
+            beginTransaction.add(R.id.fl_content, patientListFragment);
+        }
         beginTransaction.commit();
         patientListFragment.setOnItemClick(new PatientListFragment.OnItemClick() {
             @Override

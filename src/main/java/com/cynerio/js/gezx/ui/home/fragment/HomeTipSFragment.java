@@ -58,6 +58,7 @@ public class HomeTipSFragment extends GeBaseFragment {
             @Override
             public void onSuccess(Call call, IResponse<GeAnnounceList.Rsp> response) {
                 list.clear();
+                index = 0;
                 list.addAll(response.body().getResultList());
                 startAnimator();
             }
@@ -111,16 +112,19 @@ public class HomeTipSFragment extends GeBaseFragment {
         animatorSet.playSequentially(animator1, animator2, animator3);
         animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
-
+                canceled = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Restarting on end makes the cycle loop. The field is read at end time, and once
-                // onDestroy has nulled it the loop stops.
-                if (animatorSet == null) {
+                // onDestroy has nulled it the loop stops; cancel() also ends the set, and that
+                // end must not restart it.
+                if (animatorSet == null || canceled) {
                     return;
                 }
                 animatorSet.start();
@@ -128,7 +132,7 @@ public class HomeTipSFragment extends GeBaseFragment {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override

@@ -140,6 +140,7 @@ public class HostShowFragment extends GeBaseFragment {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
         }
 
     };

@@ -270,6 +270,7 @@ public class KeJianDetaileActivity extends GeBaseActivity {
         if (info.getFileFormat() == null) {
             clRoot.setVisibility(View.GONE);
         } else {
+            clRoot.setVisibility(View.VISIBLE);
             tvKjSize.setText(info.getFileSize());
             tvKjName.setText(info.getFileName());
             switch (info.getFileFormat()) {
@@ -328,6 +329,9 @@ public class KeJianDetaileActivity extends GeBaseActivity {
         cbCollectCount.setText("收藏    " + info.getCollectionCount());
         cbLikeCount.setText("点赞    " + info.getPointsCount());
 
+        // An earlier load's listeners are dropped first, so setting the states sends no request.
+        cbCollectCount.setOnCheckedChangeListener(null);
+        cbLikeCount.setOnCheckedChangeListener(null);
         if (info.getCollectionByDoc().equals("1")) {
             cbCollectCount.setChecked(true);
         } else {
@@ -371,9 +375,9 @@ public class KeJianDetaileActivity extends GeBaseActivity {
                     break;
                 case R.id.cb_like_count://点赞
                     if (isChecked) {
-                        collectPointOpt.likeAdd(KeJianDetaileActivity.this, cbCollectCount, coursewareId, "2");
+                        collectPointOpt.likeAdd(KeJianDetaileActivity.this, cbLikeCount, coursewareId, "2");
                     } else {
-                        collectPointOpt.likeDelet(KeJianDetaileActivity.this, cbCollectCount, coursewareId, "2");
+                        collectPointOpt.likeDelet(KeJianDetaileActivity.this, cbLikeCount, coursewareId, "2");
                     }
                     break;
             }

@@ -36,8 +36,12 @@ public class KeJianListActivity extends GeBaseActivity {
         doBackFinish();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        keJianListFragment = KeJianListFragment.newInstance();
-        transaction.add(R.id.fl_content, keJianListFragment);
+        // A recreated screen gets its list fragment back from the saved state.
+        keJianListFragment = (KeJianListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (keJianListFragment == null) {
+            keJianListFragment = KeJianListFragment.newInstance();
+            transaction.add(R.id.fl_content, keJianListFragment);
+        }
         transaction.commit();
 
         // RequestKJList is given this fragment instance to deliver results to.

@@ -131,7 +131,11 @@ public class SelectKJActivity extends GeBaseActivity {
             public void handleMessage(Message msg) {
                 files = FileManager.getInstance(SelectKJActivity.this).getFilesByType(0);
                 Log.e("files", files.toString());
-                mainHandler.sendEmptyMessage(1);
+                // Null once the screen is destroyed: the list is then shown nowhere.
+                Handler handler = mainHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(1);
+                }
             }
         };
         // One message starts the single scan; neither handler reads the message code.

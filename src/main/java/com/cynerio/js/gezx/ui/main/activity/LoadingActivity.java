@@ -24,6 +24,8 @@ import com.tzj.baselib.chain.activity.start.ActivityResult;
 import com.tzj.baselib.chain.activity.start.IResult;
 
 public class LoadingActivity extends GeBaseActivity {
+    private ValueAnimator valueAnimator;
+
     static {
         ICheck loginCheck = new ICheck() {
             @Override
@@ -67,7 +69,7 @@ public class LoadingActivity extends GeBaseActivity {
         refresh();
         // The animator only serves as a timer: 1000 ms delay plus 1000 ms duration, so
         // MainActivity opens about 2 s after creation.
-        final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 1);
+        valueAnimator = ValueAnimator.ofInt(0, 1);
         valueAnimator.setStartDelay(1000);
         valueAnimator.setDuration(1000);
         valueAnimator.start();
@@ -94,5 +96,12 @@ public class LoadingActivity extends GeBaseActivity {
     @Override
     public void refresh() {
         super.refresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left during the splash: MainActivity is not opened.
+        valueAnimator.cancel();
     }
 }

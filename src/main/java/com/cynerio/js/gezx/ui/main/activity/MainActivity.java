@@ -36,7 +36,9 @@ public class MainActivity extends GeBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Both tabs and their inner lists are built anew below, so the system must not bring back
+        // the old ones beside them when the screen is recreated (a rotation).
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         initView();
         registerLoginBR();
@@ -68,6 +70,9 @@ public class MainActivity extends GeBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         int action = event.getAction();
         UtilLog.test("再按一次退出", keyCode, action);
         if (!isFirstBack) {

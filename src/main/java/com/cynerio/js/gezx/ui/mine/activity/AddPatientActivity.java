@@ -38,10 +38,10 @@ public class AddPatientActivity extends GeBaseActivity {
     @BindView(R.id.rv)
     TzjRecyclerView rv;
     /**
-     * Static, so the rows outlive any one instance; onRefresh rebuilds them and onDestroy empties
-     * them. Row order fixes each index: 1 is sex and 5 is the vertical description row.
+     * This screen's rows; onRefresh rebuilds them and onDestroy empties them. Row order fixes each
+     * index: 1 is sex and 5 is the vertical description row.
      */
-    private static List<PatientDetailInfo> infoList = new ArrayList<>();
+    private List<PatientDetailInfo> infoList = new ArrayList<>();
     private AddImageFragment addImageFragment;
     private GePatientInsert gePatientInsert;
 
@@ -356,7 +356,6 @@ public class AddPatientActivity extends GeBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The list is static, so it is emptied here rather than kept after the screen is gone.
         infoList.clear();
     }
 }

@@ -164,10 +164,12 @@ public class ChangePhoneActivity extends GeBaseActivity   {
 
 
 
+    private CountDownTimer timer;
+
     private void timDown() {
         // 60000 ms in 1000 ms steps: the label counts down about 60s to 1s with the button
         // disabled, then onFinish re-enables it.
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setEnabled(false);
@@ -183,6 +185,11 @@ public class ChangePhoneActivity extends GeBaseActivity   {
         timer.start();
     }
 
-
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

@@ -89,11 +89,9 @@ public class MinePatientListActivity extends GeBaseActivity {
         patientListFragment = (PatientListFragment) fragmentManager.findFragmentByTag(getLocalClassName());
         if (patientListFragment == null) {
             patientListFragment = PatientListFragment.newInstance();
+            // The tag must match the lookup above, or the fragment would not be found again.
+            fragmentTransaction.add(R.id.fl_content, patientListFragment, getLocalClassName());
         }
-
-
-        // The tag must match the lookup above, or the fragment would not be found again.
-        fragmentTransaction.add(R.id.fl_content, patientListFragment, getLocalClassName());
         fragmentTransaction.commit();
 
         patientListFragment.setOnItemClick(new PatientListFragment.OnItemClick() {

@@ -178,16 +178,15 @@ public class SearchActivity extends GeBaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             String searchStr = etSearchContent.getText().toString().trim();
-            int length = searchStr.length();
+            int length = s.length();
 
-            // Uses the trimmed length, which never exceeds the text length. With "  ab" the length
-            // is 2, so the cursor lands after the two spaces.
+            // The cursor goes to the end of the text, after any trailing space typed.
             etSearchContent.setSelection(length);
             llChose.setVisibility(View.VISIBLE);
             // Empty text shows history and hides the search buttons. Any text hides history and
             // shows the three buttons.
             if (TextUtils.isEmpty(searchStr)) {
-                rlHistorySearch.setVisibility(View.VISIBLE);
+                rlHistorySearch.setVisibility(HisSearchEnv.getHisSearchList().isEmpty() ? View.GONE : View.VISIBLE);
                 isHidText(true);
             } else {
                 rlHistorySearch.setVisibility(View.GONE);
