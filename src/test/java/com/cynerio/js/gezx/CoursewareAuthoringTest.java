@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: courseware authoring (new, edit, delete), and the file size and download rules it rests on. */
+/** Courseware authoring (new, edit, delete), and the file size and download rules it rests on. */
 public class CoursewareAuthoringTest extends AppTestSupport {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 doctors, J8 courseware, J9 search; the search history and highlighting rules. */
+/** Doctors, courseware, search; the search history and highlighting rules. */
 public class DoctorsCoursewareSearchTest extends AppTestSupport {
 
     private static final String KJ1 = "高血压的规范化管理";
@@ -274,7 +274,7 @@ public class DoctorsCoursewareSearchTest extends AppTestSupport {
         field.setAccessible(true);
         Map<String, JSONObject> lectures = (Map<String, JSONObject>) field.get(server.service());
         for (int i = 1; i <= 11; i++) {
-            JSONObject lecture = (JSONObject) lectures.get("lec1").clone();
+            JSONObject lecture = lectures.get("lec1").clone();
             lecture.put("lectureId", "lt" + i);
             lecture.put("title", "心电图讲座" + i);
             lectures.put("lt" + i, lecture);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 home and J18 messages, from the app's start. */
+/** Home and messages, from the app's start. */
 public class HomeTest extends AppTestSupport {
 
     static HomeFragment home(MainActivity main) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 login and J4 login gate and session expiry, through the app's screens against the service. */
+/** Login, the login gate and session expiry, through the app's screens against the service. */
 public class LoginTest extends AppTestSupport {
 
     private long lastClick;

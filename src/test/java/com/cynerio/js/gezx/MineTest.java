@@ -38,14 +38,14 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J13, J16 and the UserEnv rules. */
+/** The 我的 tab, settings, profile, doctor authentication and collections, and the UserEnv rules. */
 public class MineTest extends AppTestSupport {
 
     /** A 1x1 purple PNG, the picture the tests pick. */
     private static final byte[] PICTURE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPoU1kFAAKgAV1CUK4HAAAAAElFTkSuQmCC");
 
-    /** J10: logged-out head; a doctor's head, counts, own courseware; MineFragment's broadcasts. */
+    /** The 我的 tab: logged-out head; a doctor's head, counts, own courseware; MineFragment's broadcasts. */
     @Test
     public void mineTabShowsHeadCountsAndOwnCourseware() {
         MainActivity main = mineTab();
@@ -67,7 +67,7 @@ public class MineTest extends AppTestSupport {
         waitFor("kj3 gone", () -> !texts(list(main)).contains("冠心病"));
     }
 
-    /** J11: version, push state, rate, call; log out clears the session and resets the tab. */
+    /** Settings: version, push state, rate, call; log out clears the session and resets the tab. */
     @Test
     public void settingsRateCallAndLogOut() {
         login("13800000002");
@@ -88,7 +88,7 @@ public class MineTest extends AppTestSupport {
         waitFor("empty list", () -> texts(list(main)).contains("上传我的第一个课件"));
     }
 
-    /** J12, with GeUpdateUserInfo.setIndex as both forms use it: complete, change the phone, edit the name. */
+    /** The profile, with GeUpdateUserInfo.setIndex as both forms use it: complete, change the phone, edit the name. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileCompletedPhoneChangedAndNameEdited() throws Exception {
@@ -132,7 +132,7 @@ public class MineTest extends AppTestSupport {
         assertEquals("13900000112|东湖医院", me().getString("phone") + "|" + me().getString("hospital"));
     }
 
-    /** J13: 医生认证 asks to log in first; three photos, submit, the head shows the review. */
+    /** Doctor authentication: 医生认证 asks to log in first; three photos, submit, the head shows the review. */
     @Test
     public void docAuthUploadsThreePhotosAndHeadShowsReview() throws Exception {
         MainActivity main = mineTab();
@@ -156,7 +156,7 @@ public class MineTest extends AppTestSupport {
         assertFalse(main.findViewById(R.id.tv_auth).isEnabled());
     }
 
-    /** J16: collected items show in their tabs; un-collected ones leave on refresh. */
+    /** Collections: collected items show in their tabs; un-collected ones leave on refresh. */
     @Test
     public void collectionsShowInTheirTabsAndLeaveAfterRefresh() {
         login("13800000003");

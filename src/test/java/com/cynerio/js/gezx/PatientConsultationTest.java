@@ -45,10 +45,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 patients, J15 consultation and referral. */
+/** Patients, consultation and referral. */
 public class PatientConsultationTest extends AppTestSupport {
 
-    /** J14: list, add (draft, sex, image), detail and edit, search, delete. */
+    /** Patients: list, add (draft, sex, image), detail and edit, search, delete. */
     @Test
     public void patientsAddWithDraftThenEditSearchAndDelete() throws Exception {
         MainActivity main = mainAs("13800000001");
@@ -122,7 +122,7 @@ public class PatientConsultationTest extends AppTestSupport {
         waitFor("deleted", () -> texts(rv).contains("没有搜到与小燕相关的内容"));
     }
 
-    /** J15: a consultation from the home shortcut, answered by the invited doctor. */
+    /** A consultation from the home shortcut, answered by the invited doctor. */
     @Test
     public void consultationSentThenAcceptedAndReferralRefused() {
         MainActivity main = mainAs("13800000003");

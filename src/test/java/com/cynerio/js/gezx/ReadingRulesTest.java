@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules the reading jobs rest on: BaseRequest paging and CollectPointOpt's broadcast choice. */
+/** The rules the reading screens rest on: BaseRequest paging and CollectPointOpt's broadcast choice. */
 public class ReadingRulesTest extends AppTestSupport {
 
     /** A list request whose service answers size items per page and notes the pages asked. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 articles, banners and announcements; J6 lectures. */
+/** Articles, banners and announcements; lectures. */
 public class ReadingTest extends AppTestSupport {
 
     static String html(InformationDetaileActivity a) {

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the app starts, the splash passes to MainActivity with its two tabs, back twice leaves. */
+/** The app starts, the splash passes to MainActivity with its two tabs, back twice leaves. */
 public class StartTest extends AppTestSupport {
 
     @Test
