@@ -137,7 +137,7 @@ public class AddPatientActivity extends GeBaseActivity {
         // A stored size of 0 skips the restore.
         if (size != 0){
             for(i=0; i<size; i++){
-                String value = (String) sp.getString(""+i, "");
+                String value = sp.getString(""+i, "");
                 infoList.get(i).setValue(value);
             }
         }
@@ -327,7 +327,7 @@ public class AddPatientActivity extends GeBaseActivity {
                 // list_size and keys "0".."n-1" are exactly what onRefresh reads back.
                 editor.putInt("list_size",infoList.size());
                 for(int i=0; i<infoList.size(); i++){
-                    editor.putString(""+i, (String) infoList.get(i).getValue());
+                    editor.putString(""+i, infoList.get(i).getValue());
                 }
                 editor.apply();
                 finish();

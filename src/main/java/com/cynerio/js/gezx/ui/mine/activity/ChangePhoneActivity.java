@@ -88,10 +88,10 @@ public class ChangePhoneActivity extends GeBaseActivity   {
                         UtilToast.showToast("请输入验证码");
                         return;
                     }
-                    // Holds the new phone number, not a password. It is compared with the number
+                    // Holds the new phone number. It is compared with the number
                     // passed in.
-                    String password = etPhone.getText().toString().trim();
-                    if(password.equals(phone)) {
+                    String newPhone = etPhone.getText().toString().trim();
+                    if(newPhone.equals(phone)) {
                         UtilToast.showToast("新手机号不能和旧的一样");
                         return;
                     }
@@ -100,7 +100,7 @@ public class ChangePhoneActivity extends GeBaseActivity   {
                     geUpdateUserInfo.name = name;
                     geUpdateUserInfo.docIdNo = idNo;
                     geUpdateUserInfo.verifyCode = codeStr;
-                    geUpdateUserInfo.phone = password;
+                    geUpdateUserInfo.phone = newPhone;
                     geUpdateUserInfo.post(new CallBack(ChangePhoneActivity.this) {
                         @Override
                         public void onSuccess(Call call, IResponse iResponse) {

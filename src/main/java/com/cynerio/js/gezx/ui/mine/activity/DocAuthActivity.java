@@ -56,9 +56,9 @@ public class DocAuthActivity extends GeBaseActivity {
 
     @Override
     public void initView() {
-        mIvAdd1 = ((ImageView) findViewById(R.id.iv_add_1));
-        mIvAdd2 = ((ImageView) findViewById(R.id.iv_add_2));
-        mIvAdd3 = ((ImageView) findViewById(R.id.iv_add_3));
+        mIvAdd1 = findViewById(R.id.iv_add_1);
+        mIvAdd2 = findViewById(R.id.iv_add_2);
+        mIvAdd3 = findViewById(R.id.iv_add_3);
 
         showTvLeft("取消");
         showTvRight("提交");
@@ -109,9 +109,9 @@ public class DocAuthActivity extends GeBaseActivity {
         showProgress();
         // The slots are read when submit is tapped, so an upload whose response has not arrived
         // yet is not included.
-        geAuthent.workPermitUrl = (String) workPermitUrl.getValue();
-        geAuthent.licenseUrl = (String) licenseUrl.getValue();
-        geAuthent.certificateUrl = (String) certificateUrl.getValue();
+        geAuthent.workPermitUrl = workPermitUrl.getValue();
+        geAuthent.licenseUrl = licenseUrl.getValue();
+        geAuthent.certificateUrl = certificateUrl.getValue();
         geAuthent.post(new CallBack(this) {
             @Override
             public void onSuccess(Call call, IResponse iResponse) {
@@ -152,9 +152,9 @@ public class DocAuthActivity extends GeBaseActivity {
             public void onSuccess(Call call, IResponse iResponse) {
                 // The returned imageId is stored in the slot and also used to fetch the displayed
                 // picture. What is shown is therefore the uploaded copy, not the local file.
-                String s = iResponse.keyString("imageId");
-                keyValueInfo.setValue(s);
-                UtilGlide.loadImage("http://attachmanager.example/attachmanager/myrecord/viewimg?imgKey=" + s,
+                String imageId = iResponse.keyString("imageId");
+                keyValueInfo.setValue(imageId);
+                UtilGlide.loadImage("http://attachmanager.example/attachmanager/myrecord/viewimg?imgKey=" + imageId,
                         imageView, R.drawable.icon_default);
             }
 

@@ -56,7 +56,7 @@ public class MineCollectListActivity extends GeBaseActivity {
     private RequestMineCollectDocList requestMineCollectDocList;
     private RequestMineCollectKJList requestMineCollectKJList;
 
-    private RefreshBroadcastReceiver register;
+    private RefreshBroadcastReceiver refreshBroadcastReceiver;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MineCollectListActivity.class);
@@ -81,8 +81,8 @@ public class MineCollectListActivity extends GeBaseActivity {
 
 
         // The receiver registered here is only released in onDestroy.
-        register = UtilRefresh.register(this);
-        register.setListener(new RefreshBroadcastReceiver.OnReceiveListener() {
+        refreshBroadcastReceiver = UtilRefresh.register(this);
+        refreshBroadcastReceiver.setListener(new RefreshBroadcastReceiver.OnReceiveListener() {
             @Override
             public void onReceive(String action) {
                 switch (action) {
@@ -196,6 +196,6 @@ public class MineCollectListActivity extends GeBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UtilRefresh.unregisterReceiver(register, this);
+        UtilRefresh.unregisterReceiver(refreshBroadcastReceiver, this);
     }
 }

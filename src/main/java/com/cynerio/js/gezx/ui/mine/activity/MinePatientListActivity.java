@@ -247,10 +247,10 @@ public class MinePatientListActivity extends GeBaseActivity {
     View.OnClickListener click = new NoDoubleOnClickListener() {
         @Override
         public void onMyClick(View v) {
-            int i = v.getId();
+            int viewId = v.getId();
             // The right icon opens AddPatientActivity, and the list reloads only if that screen
             // returns a refresh result.
-            if (i == R.id.cl_right_iv) {
+            if (viewId == R.id.cl_right_iv) {
 
                 start(new Intent(MinePatientListActivity.this, AddPatientActivity.class), new IResult() {
                     @Override
@@ -262,7 +262,7 @@ public class MinePatientListActivity extends GeBaseActivity {
                 });
 
 
-            } else if (i == R.id.iv_delete) {
+            } else if (viewId == R.id.iv_delete) {
                 //删除
                 delete();
             }

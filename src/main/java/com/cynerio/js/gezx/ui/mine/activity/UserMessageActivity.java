@@ -129,11 +129,10 @@ public class UserMessageActivity extends GeBaseActivity {
         intent.putExtra("name", geUpdateUserInfo.name);
         intent.putExtra("idNo", geUpdateUserInfo.docIdNo);
         intent.putExtra("phone", geUpdateUserInfo.phone);
-        UserMessageActivity activity = this;
         // When ChangePhoneActivity reports a refresh, the profile is reloaded.
         start(intent, result -> {
             if (result.refresh()) {
-                activity.refresh();
+                refresh();
             }
         });
     }
@@ -274,15 +273,15 @@ public class UserMessageActivity extends GeBaseActivity {
             // containing it is used as is. An empty value still goes to loadImage with the
             // icon_add_head drawable.
             if (position == 2) {
-                String value1 = (String) messageInfo.getValue();
+                String img = messageInfo.getValue();
 
-                if (TextUtils.isEmpty(value1)) {
-                    UtilGlide.loadImage(value1, ivAddHead, R.drawable.icon_add_head);
+                if (TextUtils.isEmpty(img)) {
+                    UtilGlide.loadImage(img, ivAddHead, R.drawable.icon_add_head);
                 } else {
-                    if (value1.contains("http://files.example/attachmanager/myrecord/viewimg?imgKey=")) {
-                        UtilGlide.loadImage(value1, ivAddHead, R.drawable.icon_add_head);
+                    if (img.contains("http://files.example/attachmanager/myrecord/viewimg?imgKey=")) {
+                        UtilGlide.loadImage(img, ivAddHead, R.drawable.icon_add_head);
                     } else {
-                        UtilGlide.loadImage("http://files.example/attachmanager/myrecord/viewimg?imgKey=" + value1, ivAddHead, R.drawable.icon_add_head);
+                        UtilGlide.loadImage("http://files.example/attachmanager/myrecord/viewimg?imgKey=" + img, ivAddHead, R.drawable.icon_add_head);
                     }
 
 
