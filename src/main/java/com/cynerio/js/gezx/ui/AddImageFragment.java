@@ -75,7 +75,7 @@ public class AddImageFragment extends GeBaseFragment {
     @Override
     public void initView() {
         super.initView();
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         initImageRv();
     }
 
@@ -302,8 +302,8 @@ public class AddImageFragment extends GeBaseFragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.iv);
-                ivDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
+                imageView = itemView.findViewById(R.id.iv);
+                ivDelete = itemView.findViewById(R.id.iv_delete);
             }
         }
     }

@@ -54,7 +54,7 @@ public class ShowBigImageActivity extends GeBaseActivity {
             return;
         }
         list = intent.getParcelableArrayListExtra("list");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         adapter = new SamplePagerAdapter();
         viewPager.setAdapter(adapter);
         // When no index was passed, the pager starts at the first image.

@@ -49,7 +49,7 @@ public class ShowImageFragment extends GeBaseFragment {
     @Override
     public void initView() {
         super.initView();
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         initImageRv();
     }
 
@@ -113,8 +113,8 @@ public class ShowImageFragment extends GeBaseFragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.iv);
-                ivDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
+                imageView = itemView.findViewById(R.id.iv);
+                ivDelete = itemView.findViewById(R.id.iv_delete);
             }
         }
     }

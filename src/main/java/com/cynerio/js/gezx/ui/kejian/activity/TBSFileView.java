@@ -32,14 +32,14 @@ public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCall
     public TBSFileView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mTbsReaderView = new TbsReaderView(context, this);
-        // -1 is MATCH_PARENT on both sides, so the reader fills this frame.
-        addView(mTbsReaderView, new LayoutParams(-1, -1));
+        // MATCH_PARENT on both sides, so the reader fills this frame.
+        addView(mTbsReaderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public TBSFileView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mTbsReaderView = new TbsReaderView(context, this);
-        addView(mTbsReaderView, new LayoutParams(-1, -1));
+        addView(mTbsReaderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -58,8 +58,8 @@ public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCall
             localBundle.putString("tempPath", Environment.getExternalStorageDirectory() + "/" + "TbsReaderTemp");
             // preOpen takes the extension as the file type; when it returns false, openFile is
             // skipped and nothing is shown.
-            boolean bool = mTbsReaderView.preOpen(getFileType(mFile.toString()), false);
-            if (bool) {
+            boolean canOpen = mTbsReaderView.preOpen(getFileType(mFile.toString()), false);
+            if (canOpen) {
                 mTbsReaderView.openFile(localBundle);
             }
         } else {
@@ -80,8 +80,7 @@ public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCall
             // "b/file".
             int i = path.lastIndexOf('.');
             if (i > -1) {
-                String substring = path.substring(i + 1);
-                return substring;
+                return path.substring(i + 1);
             } else {
                 return "";
             }

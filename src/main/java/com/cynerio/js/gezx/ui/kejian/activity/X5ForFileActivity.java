@@ -30,7 +30,7 @@ public class X5ForFileActivity extends GeBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_x5_for_file);
-        tbsView = (TBSFileView) findViewById(R.id.tbs_view);
+        tbsView = findViewById(R.id.tbs_view);
         showback();
         doBackFinish();
         filePtah = getIntent().getStringExtra("filePtah");
