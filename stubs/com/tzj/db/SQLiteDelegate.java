@@ -54,7 +54,7 @@ public class SQLiteDelegate extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // tables are made by ensureTable on first use
+        // tables are made by db(table, columns) on first use
     }
 
     @Override

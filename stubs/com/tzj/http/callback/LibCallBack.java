@@ -216,7 +216,7 @@ public abstract class LibCallBack<T> implements IHttpCallBack {
         if (a == null || a.isFinishing()) {
             return false;
         }
-        return Build.VERSION.SDK_INT < 17 || !a.isDestroyed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !a.isDestroyed();
     }
 
     /**

@@ -34,7 +34,7 @@ public class PlatformHandler extends Handler {
         if (closed) {
             return true;
         }
-        if (owner != null && Build.VERSION.SDK_INT >= 17 && owner.isDestroyed()) {
+        if (owner != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && owner.isDestroyed()) {
             return true;
         }
         return false;

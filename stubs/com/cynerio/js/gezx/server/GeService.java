@@ -425,7 +425,7 @@ public class GeService {
         int d1 = 0, d2 = 0;
         for (JSONObject d : diagnoses.values()) {
             if (me.equals(d.getString("fromDocId")) || me.equals(d.getString("toDocId"))) {
-                if (T_DOCTOR.equals(d.getString("type"))) {
+                if ("1".equals(d.getString("type"))) {
                     d1++;
                 } else {
                     d2++;
@@ -742,8 +742,7 @@ public class GeService {
         o.put("fileName", kj.getString("fileName"));
         o.put("fileSize", kj.getString("fileSize"));
         o.put("fileFormat", kj.getString("fileFormat"));
-        JSONArray imgs = imageUrls(kj.getJSONArray("imgs"));
-        o.put("imgs", imgs);
+        o.put("imgs", imageUrls(kj.getJSONArray("imgs")));
         o.put("imageUrls", imageUrls(kj.getJSONArray("imgs")));
         JSONObject owner = users.get(kj.getString("docId"));
         o.put("docId", kj.getString("docId"));
@@ -891,11 +890,11 @@ public class GeService {
     private Object diagnosisAdd(JSONObject p) {
         JSONObject u = requireUser(p);
         String type = trim(p.getString("type"));
-        if (!T_DOCTOR.equals(type) && !"2".equals(type)) {
+        if (!"1".equals(type) && !"2".equals(type)) {
             throw new ApiError(BAD_REQUEST, "邀请类型不正确");
         }
         if (!"1".equals(u.getString("authenticateStatus"))) {
-            throw new ApiError(FORBIDDEN, "认证后可添加" + (T_DOCTOR.equals(type) ? "会诊" : "转诊"));
+            throw new ApiError(FORBIDDEN, "认证后可添加" + ("1".equals(type) ? "会诊" : "转诊"));
         }
         String toId = trim(first(p, "ConsultDocId", "consultDocId"));
         if (toId.isEmpty()) {
