@@ -124,8 +124,7 @@ public class InformationDetaileActivity extends GeBaseActivity {
                 // The body is cast by type, so each branch must match the request class chosen in
                 // onRefresh.
                 if (type.equals("zx")) {
-                    GeArticleDetail.Rsp data = (GeArticleDetail.Rsp) response.body();
-                    initArticle(data);
+                    initArticle((GeArticleDetail.Rsp) response.body());
                 } else if (type.equals("banner")) {
                     GeBannerDetail.Rsp data = (GeBannerDetail.Rsp) response.body();
                     // Banner type "1" is an external page, so the title and time are hidden and
@@ -135,16 +134,16 @@ public class InformationDetaileActivity extends GeBaseActivity {
                         tvTime.setVisibility(View.GONE);
                         wvContent.loadUrl(data.getContentUrl());
                     } else {
-                        FirstPageBaseDetail data1 = (FirstPageBaseDetail) response.body();
-                        tvTitle.setText(data1.getTitle());
+                        FirstPageBaseDetail detail = (FirstPageBaseDetail) response.body();
+                        tvTitle.setText(detail.getTitle());
                         // An empty time hides the row, and nothing here shows it again on a later
                         // refresh.
-                        if (TextUtils.isEmpty(data1.getTime())) tvTime.setVisibility(View.GONE);
+                        if (TextUtils.isEmpty(detail.getTime())) tvTime.setVisibility(View.GONE);
                         // Text zoom is a percentage, so 300 renders text at three times the
                         // default size.
                         settings.setTextZoom(300);
-                        tvTime.setText(data1.getTime());
-                        wvContent.loadData(data1.getContent());
+                        tvTime.setText(detail.getTime());
+                        wvContent.loadData(detail.getContent());
                     }
                 } else {
                     FirstPageBaseDetail data = (FirstPageBaseDetail) response.body();

@@ -114,8 +114,8 @@ public class DocDetailActivity extends GeBaseActivity {
                 // and unchecking sends a delete for this docId.
                 cbCollect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if(b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if(isChecked) {
                             collectPointOpt.collectAdd(DocDetailActivity.this, cbCollect, docId, "1");
                         }else {
                             collectPointOpt.collectDelet(DocDetailActivity.this, cbCollect, docId, "1");

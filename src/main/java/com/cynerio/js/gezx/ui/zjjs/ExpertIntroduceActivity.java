@@ -50,8 +50,7 @@ public class ExpertIntroduceActivity extends GeBaseActivity {
 
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, ExpertIntroduceActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ExpertIntroduceActivity.class));
     }
 
     @Override

@@ -30,10 +30,10 @@ public class HomeTabFragment extends GeBaseFragment {
     @Override
     public void initView() {
         super.initView();
-        mTvZtkj = (TextView) findViewById(R.id.tv_ztkj);
-        mTvExperts = (TextView) findViewById(R.id.tv_experts);
-        mTvYyhz = (TextView) findViewById(R.id.tv_yyhz);
-        mTvZz = (TextView) findViewById(R.id.tv_zz);
+        mTvZtkj = findViewById(R.id.tv_ztkj);
+        mTvExperts = findViewById(R.id.tv_experts);
+        mTvYyhz = findViewById(R.id.tv_yyhz);
+        mTvZz = findViewById(R.id.tv_zz);
 
         mTvZtkj.setOnClickListener(onClick);
         mTvExperts.setOnClickListener(onClick);

@@ -48,8 +48,8 @@ public class HomeTipSFragment extends GeBaseFragment {
     @Override
     public void initView() {
         super.initView();
-        mTvTipContent = (TextView) findViewById(R.id.tv_tip_content);
-        mLlTips = (LinearLayout) findViewById(R.id.ll_tips);
+        mTvTipContent = findViewById(R.id.tv_tip_content);
+        mLlTips = findViewById(R.id.ll_tips);
     }
 
     @Override

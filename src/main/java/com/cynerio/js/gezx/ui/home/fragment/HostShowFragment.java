@@ -49,8 +49,8 @@ public class HostShowFragment extends GeBaseFragment {
     @Override
     public void initView() {
         super.initView();
-        mVpHost = (ViewPager) findViewById(R.id.vp_host);
-        rg = (RadioGroup) findViewById(R.id.rg);
+        mVpHost = findViewById(R.id.vp_host);
+        rg = findViewById(R.id.rg);
 
         mVpHost.setAdapter(adapter);
 
@@ -79,8 +79,8 @@ public class HostShowFragment extends GeBaseFragment {
             @Override
             public void onSuccess(Call call, IResponse<GeBannerList.Rsp> response) {
                 dataList.clear();
-                for (GeBannerList.Rsp.BannerList list : response.body().getResultList()) {
-                    dataList.add(list);
+                for (GeBannerList.Rsp.BannerList banner : response.body().getResultList()) {
+                    dataList.add(banner);
                 }
                 // Must follow the data swap so the pager reads the new getCount.
                 adapter.notifyDataSetChanged();

@@ -86,8 +86,7 @@ public class LoginActivity extends GeBaseActivity {
 
         mTvService.setOnClickListener(onClick);
         tvXy.setOnClickListener(onClick);
-        String phone = getSharedPreferences("Keep_phone", Context.MODE_PRIVATE).getString("phone", "");
-        mEtPhone.setText(phone);
+        mEtPhone.setText(getSharedPreferences("Keep_phone", Context.MODE_PRIVATE).getString("phone", ""));
 
     }
 

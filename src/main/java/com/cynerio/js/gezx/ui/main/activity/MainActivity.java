@@ -47,8 +47,8 @@ public class MainActivity extends GeBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mVpHome = (ViewPager) findViewById(R.id.vp_home);
-        mTabHome = (TabLayout)
+        mVpHome = findViewById(R.id.vp_home);
+        mTabHome =
                 findViewById(R.id.tab_home);
         adapter = new BaseLibFragmentAdapter(getSupportFragmentManager());
         homeFragment = new HomeFragment();
@@ -73,8 +73,7 @@ public class MainActivity extends GeBaseActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        int action = event.getAction();
-        UtilLog.test("再按一次退出", keyCode, action);
+        UtilLog.test("再按一次退出", keyCode, event.getAction());
         if (!isFirstBack) {
             if (System.currentTimeMillis() - firstBackTiem < 1000) {
                 finish();
@@ -157,8 +156,7 @@ public class MainActivity extends GeBaseActivity {
         receiver = new LoginBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // Must match the action the login-status sender broadcasts, or this receiver never fires.
-        String action = "LOGIN_STATUS_CHANGE";
-        intentFilter.addAction(action);
+        intentFilter.addAction("LOGIN_STATUS_CHANGE");
         localBM.registerReceiver(receiver, intentFilter);
     }
 

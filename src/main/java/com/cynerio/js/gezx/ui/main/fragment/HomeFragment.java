@@ -44,9 +44,9 @@ public class HomeFragment extends GeBaseFragment {
     public void initView() {
         super.initView();
         initHomeFragmentTitle("鼓E在线", R.drawable.icon_news);
-        mTvSearch = (TextView) findViewById(R.id.tv_search);
-        mTvExpertMore = (TextView) findViewById(R.id.tv_expert_more);
-        mTvNewsMore = (TextView) findViewById(R.id.tv_news_more);
+        mTvSearch = findViewById(R.id.tv_search);
+        mTvExpertMore = findViewById(R.id.tv_expert_more);
+        mTvNewsMore = findViewById(R.id.tv_news_more);
 
         // All child fragments go into one transaction. commit() runs asynchronously, so their
         // views do not exist yet when initView returns.

@@ -23,8 +23,7 @@ import com.tzj.recyclerview.holder.TzjViewHolder;
  */
 public class NewsListActivity extends GeBaseActivity {
     public static void start(Context context) {
-        Intent starter = new Intent(context, NewsListActivity.class);
-        context.startActivity(starter);
+        context.startActivity(new Intent(context, NewsListActivity.class));
     }
 
     TzjAdapter.OnItemClickListener itemClick = new TzjAdapter.OnItemClickListener() {

@@ -94,11 +94,10 @@ public class SearchActivity extends GeBaseActivity {
     private SearchKJList searchKJList;
     private SearchDocList searchDocList;
     private SearchExpertJZList searchExpertJZList;
-    private RefreshBroadcastReceiver register;
+    private RefreshBroadcastReceiver refreshBroadcastReceiver;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, SearchActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, SearchActivity.class));
     }
 
     View.OnClickListener click = new NoDoubleOnClickListener() {
@@ -178,10 +177,9 @@ public class SearchActivity extends GeBaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             String searchStr = etSearchContent.getText().toString().trim();
-            int length = s.length();
 
             // The cursor goes to the end of the text, after any trailing space typed.
-            etSearchContent.setSelection(length);
+            etSearchContent.setSelection(s.length());
             llChose.setVisibility(View.VISIBLE);
             // Empty text shows history and hides the search buttons. Any text hides history and
             // shows the three buttons.
@@ -239,8 +237,8 @@ public class SearchActivity extends GeBaseActivity {
         tvSearchJz.setOnClickListener(click);
 
         // Kept so onDestroy can unregister it.
-        register = UtilRefresh.register(this);
-        register.setListener(new RefreshBroadcastReceiver.OnReceiveListener() {
+        refreshBroadcastReceiver = UtilRefresh.register(this);
+        refreshBroadcastReceiver.setListener(new RefreshBroadcastReceiver.OnReceiveListener() {
             @Override
             public void onReceive(String msg) {
                 switch (msg) {
@@ -321,8 +319,7 @@ public class SearchActivity extends GeBaseActivity {
         public void onClick(View v) {
             // Only fills the box. The watcher then hides history and shows the buttons, and no
             // search runs until a button or Enter.
-            String text = ((TextView) v).getText().toString();
-            etSearchContent.setText(text);
+            etSearchContent.setText(((TextView) v).getText().toString());
         }
     };
 
@@ -457,7 +454,7 @@ public class SearchActivity extends GeBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        UtilRefresh.unregisterReceiver(register, this);
+        UtilRefresh.unregisterReceiver(refreshBroadcastReceiver, this);
     }
 
 }

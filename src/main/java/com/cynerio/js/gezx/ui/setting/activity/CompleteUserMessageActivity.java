@@ -176,8 +176,7 @@ public class CompleteUserMessageActivity extends GeBaseActivity {
                     new Uploadimg(new File(path)).post(new CallBack(CompleteUserMessageActivity.this) {
                         @Override
                         public void onSuccess(Call call, IResponse response) {
-                            String imageId = response.keyString("imageId");
-                            info.setValue(imageId);
+                            info.setValue(response.keyString("imageId"));
                         }
 
                         @Override
@@ -229,14 +228,14 @@ public class CompleteUserMessageActivity extends GeBaseActivity {
             // image-view prefix added. An empty value is passed as is, with the add-head drawable
             // as the fallback image.
             if (i == 1) {
-                String str = (String) item.getValue();
-                if (TextUtils.isEmpty(str)) {
-                    UtilGlide.loadImage(str, ivAddHead, R.drawable.icon_add_head);
-                } else if (str.contains("http://attachmanager.example/attachmanager/myrecord/viewimg?imgKey=")) {
-                    UtilGlide.loadImage(str, ivAddHead, R.drawable.icon_add_head);
+                String imageUrl = item.getValue();
+                if (TextUtils.isEmpty(imageUrl)) {
+                    UtilGlide.loadImage(imageUrl, ivAddHead, R.drawable.icon_add_head);
+                } else if (imageUrl.contains("http://attachmanager.example/attachmanager/myrecord/viewimg?imgKey=")) {
+                    UtilGlide.loadImage(imageUrl, ivAddHead, R.drawable.icon_add_head);
                 } else {
-                    str = "http://attachmanager.example/attachmanager/myrecord/viewimg?imgKey=" + str;
-                    UtilGlide.loadImage(str, ivAddHead, R.drawable.icon_add_head);
+                    imageUrl = "http://attachmanager.example/attachmanager/myrecord/viewimg?imgKey=" + imageUrl;
+                    UtilGlide.loadImage(imageUrl, ivAddHead, R.drawable.icon_add_head);
                 }
             } else {
                 if (TextUtils.isEmpty(item.getValue())) {
