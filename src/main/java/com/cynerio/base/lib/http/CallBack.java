@@ -39,7 +39,7 @@ public abstract class CallBack<T> extends LibCallBack<T> {
                 // Plain (unencrypted) response body
                 String res = response.body().string();
                 UtilLog.test(res);
-                base = (BaseResponse) UtilJSON.toObj(res,BaseResponse.class);
+                base = UtilJSON.toObj(res,BaseResponse.class);
                 base.httpCode(response.code());
                 base.httpMsg(response.message());
             }

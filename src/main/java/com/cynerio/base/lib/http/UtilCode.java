@@ -7,7 +7,6 @@ import java.security.Key;
 import java.security.Security;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -26,13 +25,12 @@ public class UtilCode {
     public static String encode(String data){
         try {
             byte[] encodeText = data.getBytes("UTF-8");
-            Key desKey = toKey(sKey.getBytes());
-            Cipher c1 = Cipher.getInstance(CIPHER_ALGORITHM, "BC");
-            c1.init(Cipher.ENCRYPT_MODE, desKey);
-            byte[] cipherText = c1.doFinal(encodeText);
+            Key aesKey = toKey(sKey.getBytes());
+            Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM, "BC");
+            cipher.init(Cipher.ENCRYPT_MODE, aesKey);
+            byte[] cipherText = cipher.doFinal(encodeText);
             Base64Encoder base64 = new Base64Encoder();
-            String encoT = base64.encode(cipherText);
-            return encoT;
+            return base64.encode(cipherText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,16 +40,15 @@ public class UtilCode {
     //解密
     public static String decode(String data){
 
-        Base64Encoder de = new Base64Encoder();
+        Base64Encoder base64 = new Base64Encoder();
         byte[] decByte;
         try {
-            decByte = de.decode(data);
-            Key desKey = toKey(sKey.getBytes());
-            Cipher c1 = Cipher.getInstance(CIPHER_ALGORITHM);
-            c1.init(Cipher.DECRYPT_MODE, desKey);
-            byte[] clearByte = c1.doFinal(decByte);
-            String decString = new String(clearByte);
-            return decString;
+            decByte = base64.decode(data);
+            Key aesKey = toKey(sKey.getBytes());
+            Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
+            cipher.init(Cipher.DECRYPT_MODE, aesKey);
+            byte[] clearByte = cipher.doFinal(decByte);
+            return new String(clearByte);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,8 +56,7 @@ public class UtilCode {
     }
 
     public static Key toKey(byte[] key) throws Exception {
-        SecretKey secretKey = new SecretKeySpec(key, KEY_ALGORITHM);
-        return secretKey;
+        return new SecretKeySpec(key, KEY_ALGORITHM);
     }
 
     public static void main(String[] args) throws UnsupportedEncodingException {

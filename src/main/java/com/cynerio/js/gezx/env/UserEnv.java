@@ -71,11 +71,11 @@ public class UserEnv {
         return CURRENT.getAuthenticateStatus().equals("1");
     }
 
-    public static void setAuthStatus(String status,String idCard){
+    public static void setAuthStatus(String status,String docId){
 
         ContentValues vaule = new ContentValues();
         vaule.put("authenticateStatus",status);
-        vaule.put("docId",idCard);
+        vaule.put("docId",docId);
         CURRENT.update(vaule,"sessionId = ?",CURRENT.getSessionId());
 
         CURRENT = getLoginUser();

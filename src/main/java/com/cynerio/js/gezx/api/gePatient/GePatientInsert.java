@@ -19,28 +19,28 @@ public class GePatientInsert extends GeBaseHttp {
 
     /**
      * Copies one form value by position: 0 name, 1 sex, 2 phone, 3 hospital, 4 diagnosis, 5
-     * patDescription. Any other index is ignored. A non-String value throws ClassCastException, a
-     * null value clears the field, and a null info throws NullPointerException.
+     * patDescription. Any other index is ignored. A null value clears the field, and a null info
+     * throws NullPointerException.
      */
     public void setIndex(int index, KeyValueInfo info){
         switch (index){
             case 0:
-                name = (String) info.getValue();
+                name = info.getValue();
                 break;
             case 1:
-                sex = (String) info.getValue();
+                sex = info.getValue();
                 break;
             case 2:
-                phone = (String) info.getValue();
+                phone = info.getValue();
                 break;
             case 3:
-                hospital = (String) info.getValue();
+                hospital = info.getValue();
                 break;
             case 4:
-                diagnosis = (String) info.getValue();
+                diagnosis = info.getValue();
                 break;
             case 5:
-                patDescription = (String) info.getValue();
+                patDescription = info.getValue();
                 break;
         }
     }

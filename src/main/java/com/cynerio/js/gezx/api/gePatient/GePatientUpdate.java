@@ -34,22 +34,22 @@ public class GePatientUpdate extends GeBaseHttp {
         this.index = index;
         switch (index){
             case 0:
-                name = (String) info.getValue();
+                name = info.getValue();
                 break;
             case 1:
-                sex = (String) info.getValue();
+                sex = info.getValue();
                 break;
             case 2:
-                phone = (String) info.getValue();
+                phone = info.getValue();
                 break;
             case 3:
-                hospital = (String) info.getValue();
+                hospital = info.getValue();
                 break;
             case 4:
-                diagnosis = (String) info.getValue();
+                diagnosis = info.getValue();
                 break;
             case 5:
-                patDescription = (String) info.getValue();
+                patDescription = info.getValue();
                 break;
         }
     }

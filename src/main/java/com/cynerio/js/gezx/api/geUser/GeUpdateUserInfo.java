@@ -21,35 +21,34 @@ public class GeUpdateUserInfo extends GeBaseHttp {
     private int index = -1;
 
     /**
-     * Index 0-7 sets exactly one field. Any other index is still recorded but sets no field. The
-     * value must be a String, or the cast throws.
+     * Index 0-7 sets exactly one field. Any other index is still recorded but sets no field.
      */
     public void setIndex(int index, KeyValueInfo info) {
         this.index = index;
         switch (index) {
             case 0:// 修改手机号
-                phone = (String) info.getValue();
+                phone = info.getValue();
                 break;
             case 1:// 修改名字
-                name = (String) info.getValue();
+                name = info.getValue();
                 break;
             case 2:// 修改头像
-                img = (String) info.getValue();
+                img = info.getValue();
                 break;
             case 3:// 修改学历
-                education = (String) info.getValue();
+                education = info.getValue();
                 break;
             case 4:// 修改身份证号
-                docIdNo = (String) info.getValue();
+                docIdNo = info.getValue();
                 break;
             case 5:// 修改医院
-                hospital = (String) info.getValue();
+                hospital = info.getValue();
                 break;
             case 6:// 修改科室
-                department = (String) info.getValue();
+                department = info.getValue();
                 break;
             case 7:// 修改职称
-                docTitle = (String) info.getValue();
+                docTitle = info.getValue();
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class BaseDataFragment<T> extends BaseTitleFragment {
     public void initView() {
         super.initView();
         // This is null when the layout has no rv_list. onRefreshView then only shows a toast.
-        mRvList = (TzjRecyclerView) findViewById(R.id.rv_list);
+        mRvList = findViewById(R.id.rv_list);
     }
 
     @Override

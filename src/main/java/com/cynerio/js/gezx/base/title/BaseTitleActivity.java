@@ -28,34 +28,34 @@ public class BaseTitleActivity extends BaseActivity {
 
 
     public void showTvLeft(String title) {
-        mTvLeftTitle = (TextView) findViewById(R.id.tv_left_title);
+        mTvLeftTitle = findViewById(R.id.tv_left_title);
         mTvLeftTitle.setVisibility(View.VISIBLE);
         mTvLeftTitle.setText(title);
     }
 
     public void showIvRight(int imgRes) {
         // mClRightIv is only looked up here; it is not shown or changed.
-        mClRightIv = (ConstraintLayout) findViewById(R.id.cl_right_iv);
-        mIvRight = (ImageView) findViewById(R.id.iv_right_back);
+        mClRightIv = findViewById(R.id.cl_right_iv);
+        mIvRight = findViewById(R.id.iv_right_back);
         mIvRight.setVisibility(View.VISIBLE);
         mIvRight.setImageResource(imgRes);
     }
 
     public void showTvRight(String title) {
-        mTvRightTitle = (TextView) findViewById(R.id.tv_right_title);
+        mTvRightTitle = findViewById(R.id.tv_right_title);
         mTvRightTitle.setVisibility(View.VISIBLE);
         mTvRightTitle.setText(title);
     }
 
 
     public void showTitile(String title) {
-        mTvTitleName = (TextView) findViewById(R.id.tv_title_name);
+        mTvTitleName = findViewById(R.id.tv_title_name);
         mTvTitleName.setVisibility(View.VISIBLE);
         mTvTitleName.setText(title);
     }
 
     public void showback() {
-        mIvLeft = (ImageView) findViewById(R.id.iv_left_back);
+        mIvLeft = findViewById(R.id.iv_left_back);
         mIvLeft.setVisibility(View.VISIBLE);
     }
 

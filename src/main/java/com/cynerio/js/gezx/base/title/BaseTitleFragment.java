@@ -34,7 +34,7 @@ public class BaseTitleFragment extends BaseFragment {
      */
     public void initHomeFragmentTitle(String title, int imgRes) {
         showTvLeft(title);
-        mTvRightNewsCount = (TextView) findViewById(R.id.tv_right_news_count);
+        mTvRightNewsCount = findViewById(R.id.tv_right_news_count);
         mTvRightNewsCount.setVisibility(View.VISIBLE);
         // Must follow showTvLeft, which assigns mTvLeftTitle.
         mTvLeftTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -47,33 +47,33 @@ public class BaseTitleFragment extends BaseFragment {
     }
 
     protected void showTvLeft(String title) {
-        mTvLeftTitle = (TextView) findViewById(R.id.tv_left_title);
+        mTvLeftTitle = findViewById(R.id.tv_left_title);
         mTvLeftTitle.setVisibility(View.VISIBLE);
         mTvLeftTitle.setText(title);
     }
 
     private void showIvRight(int imgRes) {
-        mClRightIv = (ConstraintLayout) findViewById(R.id.cl_right_iv);
-        mIvRight = (ImageView) findViewById(R.id.iv_right_back);
+        mClRightIv = findViewById(R.id.cl_right_iv);
+        mIvRight = findViewById(R.id.iv_right_back);
         mIvRight.setVisibility(View.VISIBLE);
         mIvRight.setImageResource(imgRes);
     }
 
     private void showTvRight(String title) {
-        mTvRightTitle = (TextView) findViewById(R.id.tv_right_title);
+        mTvRightTitle = findViewById(R.id.tv_right_title);
         mTvRightTitle.setVisibility(View.VISIBLE);
         mTvRightTitle.setText(title);
     }
 
 
     private void showTitile(String title) {
-        mTvTitleName = (TextView) findViewById(R.id.tv_title_name);
+        mTvTitleName = findViewById(R.id.tv_title_name);
         mTvTitleName.setVisibility(View.VISIBLE);
         mTvTitleName.setText(title);
     }
 
     private void showback() {
-        mIvLeft = (ImageView) findViewById(R.id.iv_left_back);
+        mIvLeft = findViewById(R.id.iv_left_back);
         mIvLeft.setVisibility(View.VISIBLE);
     }
 

@@ -35,9 +35,7 @@ public class RequestMineCollectArticleList extends BaseRequest<GeArticleList.Rsp
             @Override
             public void onSuccess(Call call, IResponse<CollectList.Rsp> response) {
 
-                List<GeArticleList.Rsp.ArticleList> data = response.body().getArticleData().getResultList();
-
-                RequestMineCollectArticleList.this.showData(data);
+                RequestMineCollectArticleList.this.showData(response.body().getArticleData().getResultList());
             }
 
             @Override

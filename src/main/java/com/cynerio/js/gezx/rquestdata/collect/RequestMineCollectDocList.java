@@ -34,9 +34,7 @@ public class RequestMineCollectDocList extends BaseRequest<CollectList.Rsp.DocIn
             @Override
             public void onSuccess(Call call, IResponse<CollectList.Rsp> response) {
 
-                List<CollectList.Rsp.DocInfo> data = response.body().getDocData().getResultList();
-
-                RequestMineCollectDocList.this.showData(data);
+                RequestMineCollectDocList.this.showData(response.body().getDocData().getResultList());
             }
 
             @Override

@@ -34,9 +34,7 @@ public class RequestMineCollectExpertJZList extends BaseRequest<ExpertJZList> {
             @Override
             public void onSuccess(Call call, IResponse<CollectList.Rsp> response) {
 
-                List<ExpertJZList> data = response.body().getLetureData().getResultList();
-
-                RequestMineCollectExpertJZList.this.showData(data);
+                RequestMineCollectExpertJZList.this.showData(response.body().getLetureData().getResultList());
             }
 
             @Override

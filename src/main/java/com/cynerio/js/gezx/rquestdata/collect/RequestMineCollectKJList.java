@@ -33,9 +33,7 @@ public class RequestMineCollectKJList extends BaseRequest<CollectList.Rsp.KeJian
             @Override
             public void onSuccess(Call call, IResponse<CollectList.Rsp> response) {
 
-                List<CollectList.Rsp.KeJianInfo> data = response.body().getCourseData().getResultList();
-
-                RequestMineCollectKJList.this.showData(data);
+                RequestMineCollectKJList.this.showData(response.body().getCourseData().getResultList());
             }
 
             @Override

@@ -26,30 +26,30 @@ public class CollectPointOpt {
      * 添加收藏
      * @param targetId 知识或文章id
      */
-    public void collectAdd(IPlatformHandler activityFragment,CheckBox cbIsCollect, String targetId, String operId){
+    public void collectAdd(IPlatformHandler activityFragment,CheckBox cbIsCollect, String targetId, String type){
 
         // Collect and like differ only in the third argument ("2" vs "1"). Add and delete differ
         // in the fourth ("1" vs "2").
-        GeCollectPointOpt geCollectPointOpt = new GeCollectPointOpt(operId, targetId, "2", "1");
+        GeCollectPointOpt geCollectPointOpt = new GeCollectPointOpt(type, targetId, "2", "1");
         this.post(activityFragment,cbIsCollect,geCollectPointOpt);
     }
 
-    public void collectDelet(IPlatformHandler activityFragment,CheckBox cbIsCollect, String targetId, String operId){
+    public void collectDelet(IPlatformHandler activityFragment,CheckBox cbIsCollect, String targetId, String type){
 
-        GeCollectPointOpt geCollectPointOpt = new GeCollectPointOpt(operId, targetId, "2", "2");
+        GeCollectPointOpt geCollectPointOpt = new GeCollectPointOpt(type, targetId, "2", "2");
 
         this.post(activityFragment,cbIsCollect,geCollectPointOpt);
     }
 
-    public void likeAdd(IPlatformHandler activityFragment,CheckBox checkBox, String targetId, String operId){
+    public void likeAdd(IPlatformHandler activityFragment,CheckBox checkBox, String targetId, String type){
 
-        GeCollectPointOpt geCollectPointOpt = new GeCollectPointOpt(operId, targetId, "1", "1");
+        GeCollectPointOpt geCollectPointOpt = new GeCollectPointOpt(type, targetId, "1", "1");
         this.post(activityFragment,checkBox,geCollectPointOpt);
     }
 
-    public void likeDelet(IPlatformHandler activityFragment,CheckBox checkBox, String targetId, String operId){
+    public void likeDelet(IPlatformHandler activityFragment,CheckBox checkBox, String targetId, String type){
 
-        GeCollectPointOpt geCollectPointOpt = new GeCollectPointOpt(operId, targetId, "1", "2");
+        GeCollectPointOpt geCollectPointOpt = new GeCollectPointOpt(type, targetId, "1", "2");
         this.post(activityFragment,checkBox,geCollectPointOpt);
     }
 

@@ -18,9 +18,9 @@ import okhttp3.Call;
 public class RequestDignosisList extends BaseRequest<DiagnosisList> {
     private GeDiagnosisList geDiagnosisList;
 
-    public RequestDignosisList(MineConsultationListFragment fragment, String isDaiFu, String isSuiJi) {
+    public RequestDignosisList(MineConsultationListFragment fragment, String type, String isMine) {
         super(fragment);
-        geDiagnosisList = new GeDiagnosisList( isDaiFu,   isSuiJi);
+        geDiagnosisList = new GeDiagnosisList( type,   isMine);
     }
 
     @Override
@@ -30,8 +30,7 @@ public class RequestDignosisList extends BaseRequest<DiagnosisList> {
 
         geDiagnosisList.post(new CallBack<GeDiagnosisList.Rsp>(mFragment) {
             @Override public void onSuccess(Call call, IResponse<GeDiagnosisList.Rsp> response) {
-                List<DiagnosisList> resultList = response.body().getResultList();
-                showData(resultList);
+                showData(response.body().getResultList());
             }
 
             @Override public void onErr(Call call, IResponse<GeDiagnosisList.Rsp> response) {

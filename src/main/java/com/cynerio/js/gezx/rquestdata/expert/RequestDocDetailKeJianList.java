@@ -28,8 +28,7 @@ public class RequestDocDetailKeJianList extends BaseRequest<GeDoctorDetail.Rsp.K
         geDoctorDetail.pageNo = mPageNo + "";
         geDoctorDetail.post(new CallBack<GeDoctorDetail.Rsp>(mFragment) {
             @Override public void onSuccess(Call call, IResponse<GeDoctorDetail.Rsp> response) {
-                List<GeDoctorDetail.Rsp.KeJianInfo> resultlist = response.body().getResultlist();
-                showData(resultlist);
+                showData(response.body().getResultlist());
             }
 
             @Override public void onFinish() {

@@ -30,8 +30,7 @@ public class RequestDocList extends BaseRequest<GeDoctorList.Rsp.Child> {
         geDoctorList.pageNo = mPageNo + "";
         geDoctorList.post(new CallBack<GeDoctorList.Rsp>(mFragment) {
             @Override public void onSuccess(Call call, IResponse<GeDoctorList.Rsp> response) {
-                List<GeDoctorList.Rsp.Child> resultList = response.body().getResultList();
-                showData(resultList);
+                showData(response.body().getResultList());
             }
 
             @Override public void onFinish() {

@@ -25,8 +25,7 @@ public class RequestKJList extends BaseRequest<KeJianList> {
         geCoursewareList.pageNo = mPageNo + "";
         geCoursewareList.post(new CallBack<GeCoursewareList.Rsp>(mFragment) {
             @Override public void onSuccess(Call call, IResponse<GeCoursewareList.Rsp> response) {
-                List<KeJianList> resultList = response.body().getResultList();
-                showData(resultList);
+                showData(response.body().getResultList());
             }
 
             // These overrides only delegate to CallBack. On error or failure showData is not

@@ -24,8 +24,7 @@ public class RequestInformationList extends BaseRequest<GeArticleList.Rsp.Articl
         geArticleList.pageNo = mPageNo + "";
         geArticleList.post(new CallBack<GeArticleList.Rsp>(mFragment) {
             @Override public void onSuccess(Call call, IResponse<GeArticleList.Rsp> response) {
-                List<GeArticleList.Rsp.ArticleList> resultList = response.body().getResultList();
-                showData(resultList);
+                showData(response.body().getResultList());
             }
         });
     }

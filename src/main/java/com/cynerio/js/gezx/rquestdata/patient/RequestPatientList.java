@@ -28,8 +28,7 @@ public class RequestPatientList extends BaseRequest<PatientList> {
         gePatientList.pageNo = mPageNo + "";
         gePatientList.post(new CallBack<GePatientList.Rsp>(mFragment) {
             @Override public void onSuccess(Call call, IResponse<GePatientList.Rsp> response) {
-                List<PatientList> resultList = response.body().getResultList();
-                showData(resultList);
+                showData(response.body().getResultList());
             }
 
             @Override public void onFinish() {

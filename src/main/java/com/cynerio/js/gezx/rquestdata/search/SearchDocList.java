@@ -45,8 +45,7 @@ public class SearchDocList extends BaseRequest<GeDoctorList.Rsp.Child> {
                 @Override
                 public void onSuccess(Call call, IResponse<GeDoctorList.Rsp> response) {
 
-                    List<GeDoctorList.Rsp.Child> list = response.body().getResultList();
-                    showData(list);
+                    showData(response.body().getResultList());
                 }
 
                 @Override

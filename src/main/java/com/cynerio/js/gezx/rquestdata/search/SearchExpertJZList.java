@@ -39,8 +39,7 @@ public class SearchExpertJZList extends BaseRequest<ExpertJZList> {
             geLectureListByPlt.post(new CallBack<GeLectureListByPlt.Rsp>(mFragment) {
                 @Override
                 public void onSuccess(Call call, IResponse<GeLectureListByPlt.Rsp> response) {
-                    List<ExpertJZList> list = response.body().getResultList();
-                    showData(list);
+                    showData(response.body().getResultList());
                 }
             });
         }

@@ -39,8 +39,7 @@ public class SearchKJList extends BaseRequest<KeJianList> {
             geCoursewareList.post(new CallBack<GeCoursewareList.Rsp>(mFragment) {
                 @Override
                 public void onSuccess(Call call, IResponse<GeCoursewareList.Rsp> response) {
-                    List<KeJianList> lists = response.body().getResultList();
-                    showData(lists);
+                    showData(response.body().getResultList());
                 }
 
                 @Override

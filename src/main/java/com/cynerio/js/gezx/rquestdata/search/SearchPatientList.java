@@ -44,8 +44,7 @@ public class SearchPatientList extends BaseRequest<PatientList> {
             gePatientList.post(new CallBack<GePatientList.Rsp>(mFragment) {
                 @Override
                 public void onSuccess(Call call, IResponse<GePatientList.Rsp> response) {
-                    List<PatientList> patientLists = response.body().getResultList();
-                    showData(patientLists);
+                    showData(response.body().getResultList());
                 }
 
                 @Override

@@ -67,8 +67,8 @@ public class MainRefreshHeader extends LinearLayout implements RefreshInternal, 
     // inflated children.
     view = LayoutInflater.from(context).inflate(R.layout.view_main_refresh_header, this,true);
 
-    imageView = (ImageView) view.findViewById(R.id.iv);
-    textView = (TextView) view.findViewById(R.id.tv);
+    imageView = view.findViewById(R.id.iv);
+    textView = view.findViewById(R.id.tv);
 
     imageView.setImageResource(R.drawable.icon_refresh);
     textView.setText("下拉刷新");
