@@ -214,12 +214,12 @@ public class InformationDetaileActivity extends GeBaseActivity {
         // A successful collect or like reloads the whole item to pick up the new counts.
         collectPointOpt.setCollectOperResult(new CollectPointOpt.CollectOperResult() {
             @Override
-            public void onSuccess(String msg, String type) {
+            public void onSuccess(String operId, String optType) {
                 refresh();
             }
 
             @Override
-            public void onErr(String err, String type) {
+            public void onErr(String operId, String optType) {
 
             }
         });

@@ -125,11 +125,11 @@ public class DocDetailActivity extends GeBaseActivity {
 
                 collectPointOpt.setCollectOperResult(new CollectPointOpt.CollectOperResult() {
                     @Override
-                    public void onSuccess(String type, String isCollect) {
-                        // Only results of type "2" show a toast. Other types and every error stay
+                    public void onSuccess(String operId, String optType) {
+                        // Only collect results (operId "2") show a toast. Likes and every error stay
                         // silent.
-                        if(type.equals("2")) {
-                            if(isCollect.equals("1")) {
+                        if(operId.equals("2")) {
+                            if(optType.equals("1")) {
                                 UtilToast.showToast("收藏成功");
                             }else {
                                 UtilToast.showToast("取消成功");
@@ -138,7 +138,7 @@ public class DocDetailActivity extends GeBaseActivity {
                     }
 
                     @Override
-                    public void onErr(String type, String isCollect) {
+                    public void onErr(String operId, String optType) {
 
                     }
                 });

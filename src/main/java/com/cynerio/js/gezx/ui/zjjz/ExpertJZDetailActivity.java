@@ -182,14 +182,14 @@ public class ExpertJZDetailActivity extends GeBaseActivity {
 
         collectPointOpt.setCollectOperResult(new CollectPointOpt.CollectOperResult() {
             @Override
-            public void onSuccess(String type, String message) {
+            public void onSuccess(String operId, String optType) {
                 // A successful collect or like reloads the lecture to pick up the new counts and
                 // states.
                 refresh();
             }
 
             @Override
-            public void onErr(String type, String message) {
+            public void onErr(String operId, String optType) {
             }
         });
     }

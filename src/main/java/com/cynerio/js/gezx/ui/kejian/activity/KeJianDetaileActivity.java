@@ -347,12 +347,12 @@ public class KeJianDetaileActivity extends GeBaseActivity {
         // After a successful add or remove, the detail is reloaded to show the server's counts.
         collectPointOpt.setCollectOperResult(new CollectPointOpt.CollectOperResult() {
             @Override
-            public void onSuccess(String type, String opt) {
+            public void onSuccess(String operId, String optType) {
                 refresh();
             }
 
             @Override
-            public void onErr(String type, String opt) {
+            public void onErr(String operId, String optType) {
 
             }
         });
